@@ -36,7 +36,7 @@ public class HistoryFragment extends Fragment {
         // Inflate the layout for this fragment
         super.onCreateView(inflater, container, savedInstanceState);
         // This theme colour is used for the line, its circles and its fill.
-        color = Common.getColorFromTheme(getLifecycleActivity(), R.attr.primaryTextColor);
+        color = Common.getColorFromTheme(getActivity(), R.attr.primaryTextColor);
         return inflater.inflate(R.layout.history_tab, null);
     }
 
@@ -55,7 +55,7 @@ public class HistoryFragment extends Fragment {
         if(times != null && values != null) {
 
             // CREATE LIST ITEMS
-            LayoutInflater inflater = LayoutInflater.from(getLifecycleActivity());
+            LayoutInflater inflater = LayoutInflater.from(getActivity());
             LinearLayout holder = (LinearLayout) getView().findViewById(R.id.holder);
 
             for(int i = 0; i < times.length; i++) {
@@ -174,7 +174,7 @@ public class HistoryFragment extends Fragment {
             // Drag and scale are off, but touch stays on so tapping highlights a point and shows
             // the marker.
             lineChart.setTouchEnabled(true);
-            lineChart.setMarker(new CustomMarkerView(getLifecycleActivity(), R.layout.marker_view, times, unit));
+            lineChart.setMarker(new CustomMarkerView(getActivity(), R.layout.marker_view, times, unit));
 
             /* Line Chart implementation */
             LineData data = new LineData(set1);
@@ -183,7 +183,7 @@ public class HistoryFragment extends Fragment {
             // Only the vertical highlight line is drawn.
             set1.setDrawHorizontalHighlightIndicator(false);
             set1.setHighlightLineWidth(1f);
-            if(Common.isDarkTheme(getLifecycleActivity())) {
+            if(Common.isDarkTheme(getActivity())) {
                 set1.setHighLightColor(Color.parseColor("#666666"));
 
                 xAxis.setAxisLineColor(Color.parseColor("#555555"));

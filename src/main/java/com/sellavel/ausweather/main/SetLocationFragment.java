@@ -64,7 +64,7 @@ public class SetLocationFragment extends ListFragment {
      */
     @Override
     public void onListItemClick(ListView l, View v, int position, long id) {
-        ((SearchActivity) getLifecycleActivity()).onCitySelected((City) l.getItemAtPosition(position));
+        ((SearchActivity) getActivity()).onCitySelected((City) l.getItemAtPosition(position));
     }
 
     @Override
@@ -86,7 +86,7 @@ public class SetLocationFragment extends ListFragment {
         if(loadImmediately){
             continueSetup();
         }
-        if (Common.isDarkTheme(getLifecycleActivity())) {
+        if (Common.isDarkTheme(getActivity())) {
             getListView().setBackgroundColor(Color.parseColor("#333333"));
         }
     }
@@ -98,16 +98,16 @@ public class SetLocationFragment extends ListFragment {
     public void onSearchPressed(){
         if(getListView().getCount()>0){
             City selectedCity = (City)getListView().getItemAtPosition(0);
-            if(selectedCity!=null) ((SearchActivity) getLifecycleActivity()).onCitySelected(selectedCity);
+            if(selectedCity!=null) ((SearchActivity) getActivity()).onCitySelected(selectedCity);
         }
     }
 
     public void continueSetup(){
-        final EditText inputSearch = (EditText) getLifecycleActivity().findViewById(R.id.search);
+        final EditText inputSearch = (EditText) getActivity().findViewById(R.id.search);
 
         // Loaded once and kept in the static field, so every later setup reuses the same list.
-        if(MainActivity.cities ==null) MainActivity.cities = LocationDataSource.getAllLocations(getLifecycleActivity());
-        adapter = new MyListAdaptor(getLifecycleActivity().getApplicationContext(), R.id.text, MainActivity.cities);
+        if(MainActivity.cities ==null) MainActivity.cities = LocationDataSource.getAllLocations(getActivity());
+        adapter = new MyListAdaptor(getActivity().getApplicationContext(), R.id.text, MainActivity.cities);
 
         // Placeholder entries for the auto-location and home rows, followed by recent searches
         List<City> historyArray = new ArrayList<>();
@@ -123,15 +123,15 @@ public class SetLocationFragment extends ListFragment {
         long history_id_three = sp.getLong(SEARCH_HISTORY_THREE, -1000);
 
         if(history_id_one!=-1000)
-            historyArray.add(LocationDataSource.findCityByID(history_id_one, getLifecycleActivity()));
+            historyArray.add(LocationDataSource.findCityByID(history_id_one, getActivity()));
         // A slot is only compared with earlier slots, so repeats are dropped. For example one=5,
         // two=5, three=7 gives AUTO, HOME, 5, 7.
         if(history_id_two!=-1000 && history_id_one!=history_id_two)
-            historyArray.add(LocationDataSource.findCityByID(history_id_two, getLifecycleActivity()));
+            historyArray.add(LocationDataSource.findCityByID(history_id_two, getActivity()));
         if(history_id_three!=-1000 && history_id_three!=history_id_two && history_id_three!= history_id_one)
-            historyArray.add(LocationDataSource.findCityByID(history_id_three, getLifecycleActivity()));
+            historyArray.add(LocationDataSource.findCityByID(history_id_three, getActivity()));
 
-        historyAdaptor = new MyListAdaptor(getLifecycleActivity().getApplicationContext(), R.id.text, historyArray);
+        historyAdaptor = new MyListAdaptor(getActivity().getApplicationContext(), R.id.text, historyArray);
         historyAdaptor.setHistory(true);
         final ListView listv = getListView();
         final ListView invisibleList = (ListView) getView().findViewById(R.id.invisible_list);
@@ -140,7 +140,7 @@ public class SetLocationFragment extends ListFragment {
         listv.setOnScrollListener(new AbsListView.OnScrollListener() {
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // Any scroll state change, including the return to idle, hides the keyboard.
-                InputMethodManager imm = (InputMethodManager) getLifecycleActivity().getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager) getActivity().getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(inputSearch.getWindowToken(), 0);
             }
 
@@ -199,7 +199,7 @@ public class SetLocationFragment extends ListFragment {
     }
 
     public void close(View view) {
-        ((SearchActivity) getLifecycleActivity()).close(view);
+        ((SearchActivity) getActivity()).close(view);
     }
 
     public void setHeight(){
@@ -242,11 +242,11 @@ public class SetLocationFragment extends ListFragment {
         public View getView(int position, View convertView, ViewGroup parent) {
             View listItemView;
             if(history){
-                if(darkTheme) listItemView = View.inflate(getLifecycleActivity(), R.layout.list_state_history_dark, null);
-                    else listItemView = View.inflate(getLifecycleActivity(), R.layout.list_state_history, null);
+                if(darkTheme) listItemView = View.inflate(getActivity(), R.layout.list_state_history_dark, null);
+                    else listItemView = View.inflate(getActivity(), R.layout.list_state_history, null);
             }else{
-                if(darkTheme) listItemView = View.inflate(getLifecycleActivity(), R.layout.list_state_dark, null);
-                    else listItemView = View.inflate(getLifecycleActivity(), R.layout.list_state, null);
+                if(darkTheme) listItemView = View.inflate(getActivity(), R.layout.list_state_dark, null);
+                    else listItemView = View.inflate(getActivity(), R.layout.list_state, null);
             }
             City item = getItem(position);
 
@@ -256,11 +256,11 @@ public class SetLocationFragment extends ListFragment {
                 if (item.getId() == HOME_ID) {
                     long defaultCityId = sp.getLong("default_city_id", -1);
                     boolean autoGet = sp.getBoolean("autoGet", true);
-                    if(darkTheme) listItemView = View.inflate(getLifecycleActivity(), R.layout.list_home_dark, null);
-                        else listItemView = View.inflate(getLifecycleActivity(), R.layout.list_home, null);
+                    if(darkTheme) listItemView = View.inflate(getActivity(), R.layout.list_home_dark, null);
+                        else listItemView = View.inflate(getActivity(), R.layout.list_home, null);
                     TextView text = (TextView)listItemView.findViewById(R.id.text);
                     if (defaultCityId != -1 && !autoGet)
-                        text.setText(LocationDataSource.findCityByID(defaultCityId, getLifecycleActivity()).toString());
+                        text.setText(LocationDataSource.findCityByID(defaultCityId, getActivity()).toString());
                     else text.setText("Your Location");
                     return listItemView;
                 }else if(item.getId() == AUTO_ID){
@@ -268,9 +268,9 @@ public class SetLocationFragment extends ListFragment {
                     boolean autoGet = sp.getBoolean("autoGet", true);
                     // The auto row is an empty view unless a fixed default city is set, so
                     // auto-location is offered only when home is not already automatic.
-                    if(defaultCityId==-1 || autoGet) return View.inflate(getLifecycleActivity(), R.layout.real_blank, null);
-                    if(darkTheme) listItemView = View.inflate(getLifecycleActivity(), R.layout.list_auto_dark, null);
-                        else listItemView = View.inflate(getLifecycleActivity(), R.layout.list_auto, null);
+                    if(defaultCityId==-1 || autoGet) return View.inflate(getActivity(), R.layout.real_blank, null);
+                    if(darkTheme) listItemView = View.inflate(getActivity(), R.layout.list_auto_dark, null);
+                        else listItemView = View.inflate(getActivity(), R.layout.list_auto, null);
                     final ImageView icon = (ImageView)listItemView.findViewById(R.id.icon);
                     icon.getDrawable().setColorFilter(Color.parseColor("#1565C0"), PorterDuff.Mode.MULTIPLY);
                     return listItemView;

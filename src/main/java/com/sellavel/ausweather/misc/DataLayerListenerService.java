@@ -95,6 +95,8 @@ public class DataLayerListenerService extends WearableListenerService implements
     }
 
     private void sendMessage() {
+        // The watch parses the details page itself (wear MainActivity, "/receive-weather").
+        Wearable.MessageApi.sendMessage(mGoogleApiClient, mNode.getId(), "/receive-weather|||||" + detailsPackage.doc.toString(), null);
     }
 
     @Override

@@ -112,9 +112,9 @@ public class WarningService extends IntentService implements Parser.OnTaskComple
             Intent notIntent = new Intent(this, MainActivity.class);
             notIntent.putExtra("warnings", true);
             notIntent.putExtra("url", article.getLink());
-            // Request code 0 with FLAG_UPDATE_CURRENT makes all warnings share one PendingIntent,
-            // whose extras the latest warning replaces.
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            // Each warning's link gives its own request code, so each notification keeps its own
+            // PendingIntent and extras.
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, article.getLink().hashCode(), notIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
             // The pattern gives weekday, day, month name, year and 24-hour time in Australian
@@ -139,7 +139,7 @@ public class WarningService extends IntentService implements Parser.OnTaskComple
 
             // The set holds links already notified, and return ends the whole loop, not just this
             // article.
-            Set<String> deletedSet = prefs.getStringSet(DELETED_NOTIFICATIONS, new HashSet<>());
+            Set<String> deletedSet = new HashSet<>(prefs.getStringSet(DELETED_NOTIFICATIONS, new HashSet<>()));
             // stop once a warning that was already notified is reached
             if (deletedSet.contains(article.getLink())) {
                 return;
@@ -151,9 +151,8 @@ public class WarningService extends IntentService implements Parser.OnTaskComple
 
             prefs.edit().putStringSet(DELETED_NOTIFICATIONS, deletedSet).apply();
 
-            // The id is a hash of the current time so warnings don't replace each other; two
-            // posted in the same millisecond share an id.
-            manager.notify(("warnings" + System.currentTimeMillis()).hashCode(), notification1);
+            // The id is a hash of the link, so warnings don't replace each other.
+            manager.notify(notificationKey.hashCode(), notification1);
         }
     }
 

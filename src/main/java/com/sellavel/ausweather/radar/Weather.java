@@ -38,6 +38,7 @@ import com.sellavel.ausweather.notifications.NotificationPermission;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.wearable.Node;
 import com.google.android.gms.wearable.Wearable;
 
 import java.util.List;
@@ -382,6 +383,13 @@ public class Weather extends IntentService implements DetailsFetcher.DetailsList
             // Id 69 is the same id as the foreground "Loading" notification, so this replaces it
             // in place. destroySelf and onDetailsLoaded cancel that same id.
             mNotificationManager.notify(69, notification);
+
+            // The watch shows the same weather as its notification 79 (wear DataLayerListenerService).
+            final String watchMessage = "/weather-notification|||||" + currentCity.getId() + "|||||" + detailsPackage.doc.toString();
+            Wearable.NodeApi.getConnectedNodes(mGoogleApiClient).setResultCallback(nodes -> {
+                for (Node node : nodes.getNodes())
+                    Wearable.MessageApi.sendMessage(mGoogleApiClient, node.getId(), watchMessage, null);
+            });
         }
         catch (Exception e){
             e.printStackTrace();

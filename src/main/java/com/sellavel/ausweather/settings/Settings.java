@@ -132,28 +132,28 @@ public class Settings extends AppCompatActivity {
             findPreference("appearance").setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
                 public boolean onPreferenceClick(Preference preference) {
-                    getLifecycleActivity().getSupportFragmentManager().beginTransaction().replace(R.id.settings_container, new SettingsAppearance()).addToBackStack("Test").commit();
+                    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.settings_container, new SettingsAppearance()).addToBackStack("Test").commit();
                     return false;
                 }
             });
             findPreference("warnings").setOnPreferenceClickListener(preference -> {
-                getLifecycleActivity().getSupportFragmentManager().beginTransaction().replace(R.id.settings_container, new SettingsWarning()).addToBackStack("Test").commit();
+                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.settings_container, new SettingsWarning()).addToBackStack("Test").commit();
                 return false;
             });
             findPreference("advanced").setOnPreferenceClickListener(preference -> {
-                getLifecycleActivity().getSupportFragmentManager().beginTransaction().replace(R.id.settings_container, new SettingsAdvanced()).addToBackStack("Test").commit();
+                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.settings_container, new SettingsAdvanced()).addToBackStack("Test").commit();
                 return false;
             });
             findPreference("notifications").setOnPreferenceClickListener(preference -> {
-                getLifecycleActivity().getSupportFragmentManager().beginTransaction().replace(R.id.settings_container, new SettingsNotification()).addToBackStack("Test").commit();
+                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.settings_container, new SettingsNotification()).addToBackStack("Test").commit();
                 return false;
             });
             findPreference("weather").setOnPreferenceClickListener(preference -> {
-                getLifecycleActivity().getSupportFragmentManager().beginTransaction().replace(R.id.settings_container, new SettingsWeather()).addToBackStack("Test").commit();
+                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.settings_container, new SettingsWeather()).addToBackStack("Test").commit();
                 return false;
             });
             findPreference("radar").setOnPreferenceClickListener(preference -> {
-                getLifecycleActivity().getSupportFragmentManager().beginTransaction().replace(R.id.settings_container, new SettingsRadar()).addToBackStack("Test").commit();
+                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.settings_container, new SettingsRadar()).addToBackStack("Test").commit();
                 return false;
             });
 
@@ -184,10 +184,10 @@ public class Settings extends AppCompatActivity {
         @Override
         public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
 
-            sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getLifecycleActivity());
+            sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
             addPreferencesFromResource(R.xml.settings_radar);
-            getLifecycleActivity().setTitle("Radar");
+            getActivity().setTitle("Radar");
             // Any preference change, not just this screen's keys, refreshes the range summary.
             getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
 
@@ -201,7 +201,7 @@ public class Settings extends AppCompatActivity {
             super.onDestroyView();
             // Sub-screens share the activity toolbar, so the root title is put back when this view
             // goes away.
-            getLifecycleActivity().setTitle("Settings");
+            getActivity().setTitle("Settings");
         }
 
 
@@ -212,8 +212,8 @@ public class Settings extends AppCompatActivity {
             int id = item.getItemId();
             switch (id) {
                 case android.R.id.home:
-                    Intent i = new Intent(getLifecycleActivity(), Settings.class);
-                    NavUtils.navigateUpTo(getLifecycleActivity(), i);
+                    Intent i = new Intent(getActivity(), Settings.class);
+                    NavUtils.navigateUpTo(getActivity(), i);
                     return true;
             }
             return super.onOptionsItemSelected(item);
@@ -264,10 +264,10 @@ public class Settings extends AppCompatActivity {
         @Override
         public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
 
-            sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getLifecycleActivity());
+            sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
             addPreferencesFromResource(R.xml.settings_weather);
-            getLifecycleActivity().setTitle("Weather");
+            getActivity().setTitle("Weather");
             getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
 
             units = (Preference) getPreferenceScreen().findPreference(UNITS);
@@ -281,7 +281,7 @@ public class Settings extends AppCompatActivity {
                 {
 
 
-                    LocationDialogPicker loc = new LocationDialogPicker(getLifecycleActivity());
+                    LocationDialogPicker loc = new LocationDialogPicker(getActivity());
                     loc.handleSearch();
                     loc.addListener(new LocationDialogPicker.LocationSelectedListener() {
                         @Override
@@ -308,7 +308,7 @@ public class Settings extends AppCompatActivity {
         @Override
         public void onDestroyView() {
             super.onDestroyView();
-            getLifecycleActivity().setTitle("Settings");
+            getActivity().setTitle("Settings");
         }
 
 
@@ -319,8 +319,8 @@ public class Settings extends AppCompatActivity {
             int id = item.getItemId();
             switch (id) {
                 case android.R.id.home:
-                    Intent i = new Intent(getLifecycleActivity(), Settings.class);
-                    NavUtils.navigateUpTo(getLifecycleActivity(), i);
+                    Intent i = new Intent(getActivity(), Settings.class);
+                    NavUtils.navigateUpTo(getActivity(), i);
                     return true;
             }
             return super.onOptionsItemSelected(item);
@@ -344,7 +344,7 @@ public class Settings extends AppCompatActivity {
                     {
                         // With no stored id the lookup gets -1. If it returns null or throws, the
                         // catch keeps the earlier summary and also skips the units summary below.
-                        City c = LocationDataSource.findCityByID(sharedPreferences.getLong(DEFAULT_CITY_ID, -1), getLifecycleActivity());
+                        City c = LocationDataSource.findCityByID(sharedPreferences.getLong(DEFAULT_CITY_ID, -1), getActivity());
                         default_city.setSummary(c.getName());
                 }
                 if(sharedPreferences.getBoolean(USE_MY_LOCATION,false)){
@@ -400,10 +400,10 @@ public class Settings extends AppCompatActivity {
 
         @Override
         public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
-            sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getLifecycleActivity());
-            context = getLifecycleActivity();
+            sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
+            context = getActivity();
             addPreferencesFromResource(R.xml.settings_warning);
-            getLifecycleActivity().setTitle("Warnings");
+            getActivity().setTitle("Warnings");
 
             refreshRate = (ListPreference) getPreferenceScreen().findPreference(WARNINGS_REFRESH_RATE);
             reset = (Preference) getPreferenceScreen().findPreference(RESET);
@@ -422,7 +422,7 @@ public class Settings extends AppCompatActivity {
                     context.startService(i);
                     sharedPreferences.edit().putStringSet(WarningService.DELETED_NOTIFICATIONS, null).commit();
 
-                    Toast.makeText(getLifecycleActivity(),"Dismissed warnings are now shown", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(),"Dismissed warnings are now shown", Toast.LENGTH_LONG).show();
 
                     return false;
                 }
@@ -446,7 +446,7 @@ public class Settings extends AppCompatActivity {
         @Override
         public void onDestroyView() {
             super.onDestroyView();
-            getLifecycleActivity().setTitle("Settings");
+            getActivity().setTitle("Settings");
         }
 
 
@@ -456,7 +456,7 @@ public class Settings extends AppCompatActivity {
             int id = item.getItemId();
             switch (id) {
                 case android.R.id.home:
-                    getLifecycleActivity().finish();
+                    getActivity().finish();
                     return true;
                 default:
                     break;
@@ -541,15 +541,15 @@ public class Settings extends AppCompatActivity {
 
         @Override
         public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
-            sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getLifecycleActivity());
-            context = getLifecycleActivity();
+            sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
+            context = getActivity();
             addPreferencesFromResource(R.xml.settings_notification);
-            getLifecycleActivity().setTitle("Notifications");
+            getActivity().setTitle("Notifications");
 
 
            // init runs before the first query of the location source.
-           LocationDataSource.init(getLifecycleActivity());
-           cities = LocationDataSource.getAllLocations(getLifecycleActivity());
+           LocationDataSource.init(getActivity());
+           cities = LocationDataSource.getAllLocations(getActivity());
             notiContent = (ListPreference) getPreferenceScreen().findPreference(NOTIFICATION_CONTENT);
 
             noti_city = (Preference) getPreferenceScreen().findPreference(NOTIFICATION_CITY_ID);
@@ -567,7 +567,7 @@ public class Settings extends AppCompatActivity {
                 public boolean onPreferenceClick(Preference preference)
                 {
 
-                    LocationDialogPicker loc = new LocationDialogPicker(getLifecycleActivity());
+                    LocationDialogPicker loc = new LocationDialogPicker(getActivity());
                     loc.handleSearch();
                     loc.addListener(new LocationDialogPicker.LocationSelectedListener() {
                         @Override
@@ -596,7 +596,7 @@ public class Settings extends AppCompatActivity {
 
             // With no stored city, id 1 is looked up. A null result throws here, because nothing
             // catches it.
-            City c = LocationDataSource.findCityByID(sharedPreferences.getLong(NOTIFICATION_CITY_ID, 1),getLifecycleActivity());
+            City c = LocationDataSource.findCityByID(sharedPreferences.getLong(NOTIFICATION_CITY_ID, 1),getActivity());
             noti_city.setSummary(c.toString());
             updateListPreferenceSummary(notiIcon);
             updateListPreferenceSummary(refreshRate);
@@ -621,7 +621,7 @@ public class Settings extends AppCompatActivity {
             int id = item.getItemId();
             switch (id) {
                 case android.R.id.home:
-                    getLifecycleActivity().finish();
+                    getActivity().finish();
                     return true;
                 default:
                     break;
@@ -660,7 +660,7 @@ public class Settings extends AppCompatActivity {
 
                     break;
                 case NOTIFICATION_CITY_ID:
-                    City c = LocationDataSource.findCityByID(sharedPreferences.getLong(NOTIFICATION_CITY_ID, 1), getLifecycleActivity());
+                    City c = LocationDataSource.findCityByID(sharedPreferences.getLong(NOTIFICATION_CITY_ID, 1), getActivity());
                     noti_city.setSummary(c.toString());
                     context.startService(i);
                     break;
@@ -712,7 +712,7 @@ public class Settings extends AppCompatActivity {
         @Override
         public void onDestroyView() {
             super.onDestroyView();
-            getLifecycleActivity().setTitle("Settings");
+            getActivity().setTitle("Settings");
         }
 
 
@@ -727,10 +727,10 @@ public class Settings extends AppCompatActivity {
         @Override
         public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
 
-            sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getLifecycleActivity());
-            context = getLifecycleActivity();
+            sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
+            context = getActivity();
             addPreferencesFromResource(R.xml.settings_advanced);
-            getLifecycleActivity().setTitle("Advanced");
+            getActivity().setTitle("Advanced");
 
 
             getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
@@ -751,7 +751,7 @@ public class Settings extends AppCompatActivity {
             int id = item.getItemId();
             switch (id) {
                 case android.R.id.home:
-                    getLifecycleActivity().finish();
+                    getActivity().finish();
                     return true;
                 default:
                     break;
@@ -763,7 +763,7 @@ public class Settings extends AppCompatActivity {
         @Override
         public void onDestroyView() {
             super.onDestroyView();
-            getLifecycleActivity().setTitle("Settings");
+            getActivity().setTitle("Settings");
 
         }
 
@@ -797,10 +797,10 @@ public class Settings extends AppCompatActivity {
         @Override
         public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
 
-            sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getLifecycleActivity());
-            context = getLifecycleActivity();
+            sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
+            context = getActivity();
             addPreferencesFromResource(R.xml.settings_appearance);
-            getLifecycleActivity().setTitle("Appearance");
+            getActivity().setTitle("Appearance");
        theme_chooser = (ListPreference) getPreferenceScreen().findPreference(THEME);
        dark_mode = (ListPreference) getPreferenceScreen().findPreference(DARK_MODE);
 
@@ -827,7 +827,7 @@ public class Settings extends AppCompatActivity {
             int id = item.getItemId();
             switch (id) {
                 case android.R.id.home:
-                   getLifecycleActivity().finish();
+                   getActivity().finish();
                     return true;
                 default:
                     break;
@@ -844,14 +844,14 @@ public class Settings extends AppCompatActivity {
                    // The theme is applied when activities are created, so the app is relaunched
                    // from its launch intent with CLEAR_TOP. A null launch intent or a failed start
                    // falls through to the toast.
-                   Intent intent = this.getLifecycleActivity().getPackageManager().getLaunchIntentForPackage(this.getLifecycleActivity().getPackageName());
+                   Intent intent = this.getActivity().getPackageManager().getLaunchIntentForPackage(this.getActivity().getPackageName());
                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                    startActivity(intent);
 
 
                }
                catch (Exception e){
-                    Toast.makeText(getLifecycleActivity(),"Please restart the app to apply the theme", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(),"Please restart the app to apply the theme", Toast.LENGTH_LONG).show();
                }
 
 
@@ -884,7 +884,7 @@ public class Settings extends AppCompatActivity {
         @Override
         public void onDestroyView() {
             super.onDestroyView();
-            getLifecycleActivity().setTitle("Settings");
+            getActivity().setTitle("Settings");
 
         }
     }

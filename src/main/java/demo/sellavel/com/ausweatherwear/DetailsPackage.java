@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 
 import com.sellavel.ausweather.R;
+import com.sellavel.ausweather.data.models.City;
 
 import java.util.Arrays;
 import java.util.Calendar;

@@ -196,7 +196,8 @@ public class MainActivity extends WearableActivity implements LocationListener, 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 2002) {
-            if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
+            // grantResults[1] answers ACCESS_FINE_LOCATION, the one getLocation needs.
+            if ((grantResults.length > 1) && (grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
 
                 //app now has permissions, get location.
                 getLocation();
@@ -309,7 +310,7 @@ public class MainActivity extends WearableActivity implements LocationListener, 
         //set text code
         for (int i = 0; i <= 2; i++) {
             ViewGroup holder = ((ViewGroup) weekHolder.getChildAt(i));
-            ((TextView) holder.findViewById(R.id.day)).setText(d[i + 1].substring(0, 3).toUpperCase());
+            ((TextView) holder.findViewById(R.id.day)).setText(d[i + 2].substring(0, 3).toUpperCase());
             ((TextView) holder.findViewById(R.id.min)).setText(minTempArray[i + 1].trim() + "°");
             ((TextView) holder.findViewById(R.id.max)).setText(maxTempArray[i + 1].trim() + "°");
             ((ImageView) holder.findViewById(R.id.condition)).setImageDrawable(dp.getConditionImage(this, i + 1));

@@ -235,13 +235,13 @@ class CityFetcher {
             return dTemp + "";
           case "Kelvin":
 
-            return twoPlaces.format(dTemp + 274.15);
+            return twoPlaces.format(dTemp + 273.15);
           case "Newton":
 
-            return twoPlaces.format(dTemp * .3);
+            return twoPlaces.format(dTemp * .33);
           case "Rankine":
 
-            return twoPlaces.format(dTemp + 491.66999999999996);
+            return twoPlaces.format(dTemp * 1.8 + 491.67);
         }
       }
 
@@ -266,13 +266,13 @@ class CityFetcher {
           return (intValue) + "";
         case "Kelvin":
 
-          return ((int) (intValue + 274.15)) + "";
+          return ((int) (intValue + 273.15)) + "";
         case "Newton":
 
           return ((int) (intValue * .33)) + "";
         case "Rankine":
 
-          return ((int) (intValue + 491.66999999999996)) + "";
+          return ((int) (intValue * 1.8 + 491.67)) + "";
       }
     } catch (Exception e) {
 
