@@ -73,6 +73,7 @@ public class BomServer {
         this.data = data;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         route("/places/", new PlacePages(this));
+        for (String state : "DNQSTVW".split("")) route("/products/ID" + state + "60901/", new ObservationPages(this));
         for (String state : MarinePages.STATES) route("/" + state + "/forecasts/", new MarinePages(this));
         for (String state : WarningPages.STATES) route("/" + state + "/warnings/", new WarningPages(this));
         route("/fwo/IDZ", new WarningFeeds(this));

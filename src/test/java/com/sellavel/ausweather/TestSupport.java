@@ -21,9 +21,10 @@ public class TestSupport {
 
     private static BomServer bom;
 
-    /** The stand-in with the shipped data, started once per test JVM as the HTTP proxy. */
+    /** The stand-in with the shipped data, started once per test JVM; the HTTP proxy points at it. */
     public static BomServer bom() throws IOException {
         if (bom == null) bom = BomServer.startAsProxy();
+        System.setProperty("http.proxyPort", String.valueOf(bom.getPort()));
         return bom;
     }
 

@@ -18,6 +18,7 @@ public class RefreshReceive extends BroadcastReceiver {
 
         Intent updateIntent = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
         updateIntent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
+        updateIntent.setPackage(context.getPackageName());
 
         AppWidgetManager manager =
                 AppWidgetManager.getInstance(context.getApplicationContext());

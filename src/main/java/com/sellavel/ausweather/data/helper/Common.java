@@ -14,6 +14,7 @@ import android.util.TypedValue;
 
 import com.sellavel.ausweather.data.LocationDataSource;
 import com.sellavel.ausweather.data.models.City;
+import com.sellavel.ausweather.widget.WidgetProviderLarge;
 import com.sellavel.ausweather.widget.WidgetProviderMedium;
 import com.sellavel.ausweather.widget.WidgetProviderSmall;
 import com.sellavel.ausweather.widget.WidgetProviderTiny;
@@ -152,9 +153,9 @@ public class Common {
             new WidgetProviderMedium().updateFromReconnect(context, AppWidgetManager.getInstance(context), ids);
         }
 
-        ids = AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, WidgetProviderMedium.class));
+        ids = AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, WidgetProviderLarge.class));
         if (ids.length != 0) {
-            new WidgetProviderMedium()
+            new WidgetProviderLarge()
                     .updateFromReconnect(context, AppWidgetManager.getInstance(context), ids);
         }
 
