@@ -77,6 +77,13 @@ public class BomServer {
         for (String state : MarinePages.STATES) route("/" + state + "/forecasts/", new MarinePages(this));
         for (String state : WarningPages.STATES) route("/" + state + "/warnings/", new WarningPages(this));
         route("/fwo/IDZ", new WarningFeeds(this));
+        route("/products/IDR", new RadarPages(this));
+        route("/products/national_radar_sat", new RadarPages(this));
+        route("/products/radar_transparencies/", new RadarPages(this));
+        route("/radar/", new RadarPages(this));
+        route("/gms/", new RadarPages(this));
+        route("/fwo/IDG", new MapPages(this));
+        route("/fwo/IDY", new MapPages(this));
         server.start();
     }
 

@@ -111,12 +111,11 @@ public class DetailsActivity extends AppCompatActivity {
         Spinner spinner = ((Spinner)findViewById(R.id.spinner));
 
         try {
-            String shortcut = getIntent().getExtras().getString(EXTRA_SHORTCUT);
+            String shortcut = getIntent().getExtras().getString(EXTRA_SHORTCUT, "");
 
             // These fixed positions index detailMeasures. Its order is the page's row order with
             // the special rows removed, so the positions shift if the page adds, drops or reorders
-            // rows. Conditions is looked up by indexOf instead. With no shortcut extra, equals
-            // throws on null, the catch swallows it, and the spinner keeps position 0.
+            // rows. Conditions is looked up by indexOf instead.
             if (shortcut.equals(SHORTCUT_TEMPERATURE)) spinner.setSelection(4);
             else if (shortcut.equals(SHORTCUT_CONDITIONS)) spinner.setSelection(detailMeasures.indexOf(conditionsMeasure));
             else if (shortcut.equals(SHORTCUT_FIRE)) spinner.setSelection(10);

@@ -114,7 +114,6 @@ public class WeekActivity extends AppCompatActivity {
 
             @Override
             public void onTransitionEnd(Transition transition) {
-                finish();
                 overridePendingTransition(0, R.anim.quick_fade);
                 getWindow().getEnterTransition().removeListener(this);
             }

@@ -14,6 +14,7 @@ import android.content.SharedPreferences;
 import android.location.Location;
 import android.location.LocationManager;
 import android.preference.PreferenceManager;
+import android.transition.Transition;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,10 +27,12 @@ import com.sellavel.ausweather.TestSupport;
 import com.sellavel.ausweather.data.LocationDataSource;
 import com.sellavel.ausweather.data.models.City;
 
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 
 import bom.BomServer;
 
@@ -194,14 +197,20 @@ public class MainActivityTest {
     }
 
     @Test
-    public void dayTileOpensTheWeekView() {
+    public void dayTileOpensTheWeekView() throws Exception {
         MainActivity activity = start();
         TestSupport.waitFor("7 day tiles", () -> activity.mainCard.weekView.getChildCount() == 7);
         activity.mainCard.weekView.getChildAt(2).performClick();
         Intent week = shadowOf(activity).getNextStartedActivity();
         assertEquals(WeekActivity.class.getName(), week.getComponent().getClassName());
         WeekActivity weekActivity = Robolectric.buildActivity(WeekActivity.class, week).setup().visible().get();
-        TestSupport.runFor(1000);
+        // The shared-element enter transition ends, as it does on a device once the rows are in place.
+        Transition enter = weekActivity.getWindow().getSharedElementEnterTransition();
+        Field listeners = Transition.class.getDeclaredField("mListeners");
+        listeners.setAccessible(true);
+        if (listeners.get(enter) != null) {
+            for (Object listener : new ArrayList<>((ArrayList<?>) listeners.get(enter))) ((Transition.TransitionListener) listener).onTransitionEnd(enter);
+        }
         assertFalse(weekActivity.isFinishing());
         LinearLayout rows = weekActivity.findViewById(R.id.forecast_container);
         assertEquals(6, rows.getChildCount());
