@@ -1,6 +1,7 @@
 // Part of the weather bureau stand-in: a place's forecast page (/places/<state>/<name>/forecast/)
 // and its details page (/places/<state>/<name>/), rendered from data/places.txt in the structure
-// the app's WeatherPackage and DetailsPackage read. Both routes get the same page.
+// the app's WeatherPackage and DetailsPackage read. Both routes get the same page; the detailed
+// forecast (/places/<state>/<name>/forecast/detailed/) comes from DetailedForecastPage.
 package bom;
 
 import java.io.IOException;

@@ -3,7 +3,11 @@ package com.sellavel.ausweather;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,6 +19,9 @@ import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import bom.BomServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** What the tests share: the weather bureau stand-in, waiting for background work, fresh statics. */
 public class TestSupport {
@@ -53,6 +60,26 @@ public class TestSupport {
     public static void runFor(long millis) {
         long end = System.currentTimeMillis() + millis;
         waitFor("nothing", () -> System.currentTimeMillis() >= end);
+    }
+
+    /** On an installed app showing the default place (Melbourne): the screen a main menu item starts. */
+    public static Intent fromMainMenu(int item) {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("first_start", true)
+                .putBoolean("autoGet", false).putLong("default_city_id", 1).commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        TextView airTemp = main.findViewById(R.id.air_temp);
+        waitFor("the weather", () -> !airTemp.getText().toString().startsWith("--"));
+        shadowOf(main).clickMenuItem(item);
+        waitFor("the menu's screen", () -> shadowOf(app).peekNextStartedActivity() != null);
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** Runs the next service the app started, as the platform does: created, then handed its intent. */
+    public static Service runStartedService() throws ClassNotFoundException {
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Class<? extends Service> service = Class.forName(started.getComponent().getClassName()).asSubclass(Service.class);
+        return Robolectric.buildService(service, started).create().startCommand(0, 1).get();
     }
 
     /** The text of every shown TextView under the view, one per line. */

@@ -139,7 +139,7 @@ public class WarningService extends IntentService implements Parser.OnTaskComple
 
             // The set holds links already notified, and return ends the whole loop, not just this
             // article.
-            Set<String> deletedSet = new HashSet<>(prefs.getStringSet(DELETED_NOTIFICATIONS, new HashSet<>()));
+            Set<String> deletedSet = prefs.getStringSet(DELETED_NOTIFICATIONS, new HashSet<>());
             // stop once a warning that was already notified is reached
             if (deletedSet.contains(article.getLink())) {
                 return;

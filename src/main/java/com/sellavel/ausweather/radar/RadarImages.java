@@ -391,6 +391,15 @@ public class RadarImages extends FrameLayout {
             super.onProgressUpdate(progress);
             imageView.setImageBitmap(background);
         }
+
+        /**
+         * No frame at all means the radar could not be reached.
+         */
+        protected void onPostExecute(RadarImages result) {
+            if (images.isEmpty() && radarLoadListener != null) {
+                radarLoadListener.onRadarFailed(REASON_OFFLINE);
+            }
+        }
     }
 
     /**

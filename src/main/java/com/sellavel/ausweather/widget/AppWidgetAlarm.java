@@ -9,7 +9,8 @@ import android.content.Intent;
 
 /**
  * Repeating alarm that refreshes the app's widgets by broadcasting ACTION_APPWIDGET_UPDATE with
- * every widget id; each provider then updates the ids of its own type.
+ * every widget id; each provider then updates the ids of its own type. The ids are those placed
+ * when it is set; every provider update sets it again.
  */
 public class AppWidgetAlarm {
 

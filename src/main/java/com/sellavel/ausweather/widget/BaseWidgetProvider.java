@@ -67,6 +67,8 @@ public class BaseWidgetProvider extends AppWidgetProvider {
     public void onUpdate(final Context context, final AppWidgetManager appWidgetManager,
                          final int[] appWidgetIds) {
         super.onUpdate(context, appWidgetManager, appWidgetIds);
+        // The alarm carries the ids placed when it is set, so it is set again to take in new ones.
+        new AppWidgetAlarm(context.getApplicationContext()).startAlarm();
 
         initUpdate(context,appWidgetManager,appWidgetIds,false);
 

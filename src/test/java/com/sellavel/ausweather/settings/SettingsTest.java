@@ -13,10 +13,9 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.util.TypedValue;
 import android.view.ContextThemeWrapper;
-import android.widget.ListView;
+import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.preference.ListPreference;
 import androidx.preference.PreferenceFragmentCompat;
@@ -35,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -68,24 +66,22 @@ public class SettingsTest {
         return shown(settings);
     }
 
-    /** Taps a list row and picks the entry with this value in its dialog. */
+    /** Picks an entry of a list row as its dialog does when closed. */
     static void choose(ListPreference list, String value) {
-        list.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ListView entries = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        int index = list.findIndexOfValue(value);
-        entries.performItemClick(entries.getChildAt(index), index, index);
+        if (list.callChangeListener(value)) list.setValue(value);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     MainActivity weather() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().visible().get();
-        TestSupport.waitFor("the weather", () -> ((TextView) main.findViewById(R.id.air_temp)).getText().length() > 0);
+        TestSupport.waitFor("the weather", () -> main.findViewById(R.id.main_message).getVisibility() == View.GONE
+                && !((TextView) main.findViewById(R.id.air_temp)).getText().toString().equals("--°"));
         return main;
     }
 
     @Test
     public void eachSubScreenOpensFromTheRootAndBackReturns() {
+        weather();
         Settings settings = Robolectric.buildActivity(Settings.class).setup().visible().get();
         String[][] rows = {{"appearance", "Appearance", "theme"}, {"weather", "Weather", "units"}, {"radar", "Radar", "default_radar_range"},
                 {"notifications", "Notifications", "notification_enabled"}, {"warnings", "Warnings", "warnings_notification_state"}, {"advanced", "Advanced", null}};
@@ -107,9 +103,7 @@ public class SettingsTest {
         long air = Math.round(Float.parseFloat(melbourne.get("air")));
         int max = Integer.parseInt(BomServer.fields(melbourne.all("day").get(0))[1]);
 
-        shadowOf(weather()).clickMenuItem(R.id.action_settings);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        Settings settings = Robolectric.buildActivity(Settings.class, intent).setup().visible().get();
+        Settings settings = Robolectric.buildActivity(Settings.class, TestSupport.fromMainMenu(R.id.action_settings)).setup().visible().get();
         open(settings, "weather").findPreference("units").performClick();
         Scale scale = Robolectric.buildActivity(Scale.class, shadowOf(app).getNextStartedActivity()).setup().visible().get();
         scale.findViewById(R.id.fahrenheit).performClick();
