@@ -282,6 +282,8 @@ public class WidgetTest {
     public void eachProviderAndSizeGetsItsOwnLayout() {
         int tiny = place(WidgetProviderTiny.class, R.layout.widget_tiny_layout, 84, 84);
         int small = place(WidgetProviderSmall.class, R.layout.widget_small_layout, 180, 84);
+        // The small configure screen fills its preview too.
+        assertEquals("Sample Location", ((TextView) configure(AppWidgetSmall.class, small).findViewById(R.id.cityTextView)).getText().toString());
         int[] widths = {130, 200, 250, 310, 400};
         int[] medium = new int[widths.length];
         for (int i = 0; i < widths.length; i++) medium[i] = place(WidgetProviderMedium.class, R.layout.widget_medium_layout, widths[i], 84);
