@@ -2,12 +2,17 @@ package com.sellavel.ausweather;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 
 import java.io.File;
@@ -45,9 +50,36 @@ public class StartApp {
         }
     }
 
+    /**
+     * The watch app (mvn -B test -Dtest=StartApp#watch): its main screen, with location allowed and a
+     * fix in Melbourne, and the platform's part of the data layer: starting the listener services its
+     * messages are for. On a fresh install the phone answers that its setup is not done yet.
+     */
+    @Test
+    public void watch() throws Exception {
+        TestSupport.bom();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Activity watch = Robolectric.buildActivity(demo.sellavel.com.ausweatherwear.MainActivity.class).setup().visible().get();
+        TestSupport.runFor(500);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(-37.81);
+        fix.setLongitude(144.96);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        for (int i = 0; i < 20; i++) {
+            TestSupport.runFor(200);
+            Intent service = shadowOf(app).getNextStartedService();
+            if (service != null) {
+                Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service)
+                        .create().startCommand(0, 1);
+            }
+        }
+        show(watch, 1);
+    }
+
     static void show(Activity activity, int screen) throws Exception {
         View root = activity.getWindow().getDecorView();
-        String name = activity.getClass().getSimpleName();
+        String name = activity.getClass().getName().replace("com.sellavel.ausweather.", "").replace("demo.sellavel.com.", "");
         System.out.println("=== screen " + screen + ": " + name + (activity.isFinishing() ? " (finished)" : ""));
         System.out.print(TestSupport.visibleText(root));
         if (root.getWidth() == 0 || root.getHeight() == 0) return;

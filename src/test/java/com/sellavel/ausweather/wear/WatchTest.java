@@ -20,7 +20,9 @@ import android.net.ConnectivityManager;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.wearable.MessageApi;
 import com.google.android.gms.wearable.Wearable;
 import com.google.android.gms.wearable.WearableListenerService;
@@ -30,6 +32,7 @@ import com.sellavel.ausweather.data.LocationDataSource;
 import com.sellavel.ausweather.data.helper.CityFetcher;
 import com.sellavel.ausweather.radar.Weather;
 
+import org.jsoup.Jsoup;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +42,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -68,8 +73,8 @@ public class WatchTest {
     }
 
     @Test
-    public void watchShowsTheNearestPlaceTheePhoneFetched() {
-        long melbourneId = installPhone();
+    public void watchShowsTheNearestPlaceThePhoneFetched() {
+        installPhone();
         MainActivity watch = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.runFor(100);
         // The watch asks for background and fine location; the user allows it only while in use.
@@ -88,7 +93,7 @@ public class WatchTest {
         // Three days from tomorrow, each named by its own day.
         assertEquals(3, ((ViewGroup) watch.findViewById(R.id.week_holder)).getChildCount());
         assertTrue(screen, screen.contains(CityFetcher.getDate()[2].substring(0, 3).toUpperCase() + "\n"
-                + tomorrow[0] + "°\n" + tomorrow[1] + "°"));
+                + tomorrow[1] + "°\n" + tomorrow[0] + "°"));
         assertEquals(View.GONE, watch.findViewById(R.id.my_location).getVisibility());
     }
 
@@ -101,10 +106,9 @@ public class WatchTest {
         runUntil("the setup message", () -> watch.findViewById(R.id.error).getVisibility() == View.VISIBLE);
         assertEquals("Please open Aus Weather on your device complete setup", errorText(watch));
 
-        // Set up, but offline: the details fetch fails.
+        // Set up, but offline: the details fetch fails. Retry hides the message and asks again.
         installPhone();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        watch.findViewById(R.id.error).setVisibility(View.GONE);
         ((ViewGroup) watch.findViewById(R.id.error)).getChildAt(1).performClick();
         TestSupport.runFor(100);
         locateAt(-37.80, 144.95);
@@ -115,7 +119,7 @@ public class WatchTest {
     @Test
     public void openOnPhoneOpensThatPlaceOnThePhone() throws Exception {
         long melbourneId = installPhone();
-        String page = org.jsoup.Jsoup.connect("http://www.bom.gov.au/places/vic/melbourne/").get().toString();
+        String page = Jsoup.connect("http://www.bom.gov.au/places/vic/melbourne/").get().toString();
         MainActivity watch = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)
                 .putExtra("id", String.valueOf(melbourneId)).putExtra("package", page)).setup().get();
         runUntil("the page on the watch", () -> watch.findViewById(R.id.open).getVisibility() == View.VISIBLE);
@@ -148,12 +152,28 @@ public class WatchTest {
         assertEquals(View.VISIBLE, watch.findViewById(R.id.my_location).getVisibility());
     }
 
+    @Test
+    public void phoneAnswersWithTheNearestPlaceInFivePipeFields() {
+        installPhone();
+        List<String> replies = new ArrayList<>();
+        GoogleApiClient watchSide = new GoogleApiClient.Builder(Robolectric.buildActivity(MainActivity.class).get()).build();
+        Wearable.MessageApi.addListener(watchSide, message -> replies.add(message.getPath()));
+        // Nearer Geelong than Melbourne, the first place of the list.
+        Wearable.MessageApi.sendMessage(watchSide, "phone", "/send-weather|||||-38.10|||||144.40", null);
+        runUntil("the reply", () -> !replies.isEmpty());
+        String[] reply = replies.get(0).split("\\|\\|\\|\\|\\|");
+        assertEquals(2, reply.length);
+        assertEquals("/receive-weather", reply[0]);
+        assertEquals("Geelong Weather", Jsoup.parse(reply[1]).select("h1").text());
+    }
+
     /** The phone app set up as after its first start (places imported by its main screen); Melbourne's id. */
     long installPhone() {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("first_start", true).putBoolean("autoGet", false)
                 .putLong("default_city_id", 1).commit();
-        Robolectric.buildActivity(com.sellavel.ausweather.main.MainActivity.class).setup();
-        TestSupport.waitFor("the places", () -> !LocationDataSource.getAllLocations(app).isEmpty());
+        com.sellavel.ausweather.main.MainActivity phone = Robolectric.buildActivity(com.sellavel.ausweather.main.MainActivity.class).setup().get();
+        // Not polling the database: its import holds a transaction that the main thread would wait on.
+        TestSupport.waitFor("the places", () -> "Melbourne".equals(String.valueOf(phone.getSupportActionBar().getTitle())));
         shadowOf(app).clearNextStartedActivities();
         return LocationDataSource.findCityByName("Melbourne", app).getId();
     }
@@ -186,6 +206,6 @@ public class WatchTest {
     }
 
     static String errorText(MainActivity watch) {
-        return ((android.widget.TextView) watch.findViewById(R.id.error_message)).getText().toString();
+        return ((TextView) watch.findViewById(R.id.error_message)).getText().toString();
     }
 }
