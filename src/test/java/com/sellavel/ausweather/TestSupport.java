@@ -3,9 +3,9 @@ package com.sellavel.ausweather;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -35,8 +35,12 @@ public class TestSupport {
         return bom;
     }
 
-    /** Robolectric gives each test a new app and files; the app's static handles must follow. */
-    public static void freshInstall() {
+    /**
+     * Robolectric gives each test a new app and files; the app's static handles must follow. The
+     * stand-in is up and the proxy points at it.
+     */
+    public static void freshInstall() throws IOException {
+        bom();
         LocationDataSource.database = null;
         MainActivity.cities = null;
     }
@@ -62,17 +66,29 @@ public class TestSupport {
         waitFor("nothing", () -> System.currentTimeMillis() >= end);
     }
 
-    /** On an installed app showing the default place (Melbourne): the screen a main menu item starts. */
-    public static Intent fromMainMenu(int item) {
-        Application app = RuntimeEnvironment.getApplication();
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("first_start", true)
-                .putBoolean("autoGet", false).putLong("default_city_id", 1).commit();
+    /** Setup done as after the first start, with the default place Melbourne (id 1). */
+    public static SharedPreferences setUpDone() {
+        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        sp.edit().putBoolean("first_start", true).putBoolean("autoGet", false).putLong("default_city_id", 1).commit();
+        return sp;
+    }
+
+    /** The main screen of a set-up app once it shows Melbourne's weather (it imports the places first). */
+    public static MainActivity mainScreen() {
+        setUpDone();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         TextView airTemp = main.findViewById(R.id.air_temp);
+        // Not polling the database: the place import holds a transaction the main thread would wait on.
         waitFor("the weather", () -> !airTemp.getText().toString().startsWith("--"));
+        return main;
+    }
+
+    /** On the main screen showing the default place (Melbourne): the screen a main menu item starts. */
+    public static Intent fromMainMenu(int item) {
+        MainActivity main = mainScreen();
         shadowOf(main).clickMenuItem(item);
-        waitFor("the menu's screen", () -> shadowOf(app).peekNextStartedActivity() != null);
-        return shadowOf(app).getNextStartedActivity();
+        waitFor("the menu's screen", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** Runs the next service the app started, as the platform does: created, then handed its intent. */

@@ -32,7 +32,6 @@ public class DetailsTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.bom();
         TestSupport.freshInstall();
     }
 

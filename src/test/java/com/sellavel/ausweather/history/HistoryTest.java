@@ -38,7 +38,6 @@ public class HistoryTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.bom();
         TestSupport.freshInstall();
     }
 

@@ -13,10 +13,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.location.Location;
 import android.location.LocationManager;
-import android.preference.PreferenceManager;
 import android.transition.Transition;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -52,11 +50,9 @@ public class MainActivityTest {
 
     @Before
     public void installed() throws Exception {
-        TestSupport.bom();
         TestSupport.freshInstall();
         app = RuntimeEnvironment.getApplication();
-        sp = PreferenceManager.getDefaultSharedPreferences(app);
-        sp.edit().putBoolean("first_start", true).putBoolean("autoGet", false).putLong("default_city_id", 1).commit();
+        sp = TestSupport.setUpDone();
     }
 
     MainActivity start(Intent intent) {

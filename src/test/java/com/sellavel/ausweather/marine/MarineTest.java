@@ -27,7 +27,6 @@ public class MarineTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.bom();
         TestSupport.freshInstall();
     }
 

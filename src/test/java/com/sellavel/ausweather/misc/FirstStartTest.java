@@ -38,7 +38,6 @@ public class FirstStartTest {
 
     @Before
     public void freshInstall() throws Exception {
-        TestSupport.bom();
         TestSupport.freshInstall();
         app = RuntimeEnvironment.getApplication();
         sp = PreferenceManager.getDefaultSharedPreferences(app);

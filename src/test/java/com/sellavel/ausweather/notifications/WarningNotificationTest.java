@@ -47,7 +47,6 @@ public class WarningNotificationTest {
 
     @Before
     public void installed() throws Exception {
-        TestSupport.bom();
         TestSupport.freshInstall();
         app = RuntimeEnvironment.getApplication();
         sp = PreferenceManager.getDefaultSharedPreferences(app);

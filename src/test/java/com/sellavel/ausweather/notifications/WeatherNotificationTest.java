@@ -52,7 +52,6 @@ public class WeatherNotificationTest {
 
     @Before
     public void installed() throws Exception {
-        TestSupport.bom();
         TestSupport.freshInstall();
         app = RuntimeEnvironment.getApplication();
         sp = PreferenceManager.getDefaultSharedPreferences(app);

@@ -61,7 +61,6 @@ public class RadarTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.bom();
         TestSupport.freshInstall();
         app = RuntimeEnvironment.getApplication();
     }
@@ -200,9 +199,7 @@ public class RadarTest {
 
     /** Melbourne (id 1) on the main screen, its radar card loaded. */
     MainActivity melbourneMainScreen() {
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("first_start", true)
-                .putBoolean("autoGet", false).putLong("default_city_id", 1).commit();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        MainActivity main = TestSupport.mainScreen();
         waitForLoop(main.findViewById(R.id.radar_images), "IDR021");
         return main;
     }

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.util.TypedValue;
 import android.view.ContextThemeWrapper;
 import android.view.View;
@@ -43,11 +42,9 @@ public class SettingsTest {
 
     @Before
     public void installed() throws Exception {
-        TestSupport.bom();
         TestSupport.freshInstall();
         app = RuntimeEnvironment.getApplication();
-        sp = PreferenceManager.getDefaultSharedPreferences(app);
-        sp.edit().putBoolean("first_start", true).putBoolean("autoGet", false).putLong("default_city_id", 1).commit();
+        sp = TestSupport.setUpDone();
     }
 
     @After

@@ -23,7 +23,6 @@ public class WarningsTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.bom();
         TestSupport.freshInstall();
     }
 

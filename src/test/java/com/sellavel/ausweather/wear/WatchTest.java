@@ -169,11 +169,7 @@ public class WatchTest {
 
     /** The phone app set up as after its first start (places imported by its main screen); Melbourne's id. */
     long installPhone() {
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("first_start", true).putBoolean("autoGet", false)
-                .putLong("default_city_id", 1).commit();
-        com.sellavel.ausweather.main.MainActivity phone = Robolectric.buildActivity(com.sellavel.ausweather.main.MainActivity.class).setup().get();
-        // Not polling the database: its import holds a transaction that the main thread would wait on.
-        TestSupport.waitFor("the places", () -> "Melbourne".equals(String.valueOf(phone.getSupportActionBar().getTitle())));
+        TestSupport.mainScreen();
         shadowOf(app).clearNextStartedActivities();
         return LocationDataSource.findCityByName("Melbourne", app).getId();
     }

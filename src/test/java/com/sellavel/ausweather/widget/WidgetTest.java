@@ -25,7 +25,6 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -75,7 +74,6 @@ public class WidgetTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.bom();
         TestSupport.freshInstall();
         app = RuntimeEnvironment.getApplication();
         widgets = AppWidgetManager.getInstance(app);
@@ -83,10 +81,7 @@ public class WidgetTest {
 
     /** The app as after its first start: the main screen imports the places. */
     void install() {
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("first_start", true).putBoolean("autoGet", false)
-                .putLong("default_city_id", 1).commit();
-        Robolectric.buildActivity(MainActivity.class).setup();
-        TestSupport.waitFor("the places", () -> !LocationDataSource.getAllLocations(app).isEmpty());
+        TestSupport.mainScreen();
         shadowOf(app).clearNextStartedActivities();
     }
 
