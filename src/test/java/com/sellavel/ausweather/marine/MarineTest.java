@@ -48,8 +48,9 @@ public class MarineTest {
 
     @Test
     public void opensOnTheNearestAreaWithItsSynopsisAndOneCardPerDay() {
-        // Melbourne: Port Phillip, not the first area listed, and its page name has no hyphen (VIC).
-        MarineActivity marine = open(-37.81, 144.96);
+        // From Melbourne's main screen: Port Phillip, not the first area listed, and its page name has
+        // no hyphen (VIC).
+        MarineActivity marine = Robolectric.buildActivity(MarineActivity.class, TestSupport.fromMainMenu(R.id.action_marine)).setup().visible().get();
         waitForCards(marine);
 
         assertEquals("Port Phillip", title(marine));

@@ -64,6 +64,13 @@ public class WarningsTest {
     }
 
     @Test
+    public void theMainMenuOpensTheShownPlacesState() {
+        WarningActivity activity = open(TestSupport.fromMainMenu(R.id.action_warnings));
+        assertEquals("Warnings (VIC)", String.valueOf(activity.getSupportActionBar().getTitle()));
+        assertEquals(2, list(activity).getChildCount());
+    }
+
+    @Test
     public void theUrlExtraOpensThatWarningAtOnce() {
         WarningActivity activity = open(warnings("VIC").putExtra("url", "http://www.bom.gov.au/products/IDV21037.shtml"));
 
