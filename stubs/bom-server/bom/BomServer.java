@@ -2,7 +2,8 @@
 // The app reaches it only through the JVM's proxy setting (http.proxyHost/http.proxyPort), so it
 // sees absolute request URIs and answers by their path. Every page is rendered on each request
 // from the data files in one folder (default stubs/bom-server/data, settable), so a changed file
-// shows at once. Start it alone with: java stubs/bom-server/bom/*.java [port] [data folder]
+// shows at once. Start it alone with: javac -d target/bom stubs/bom-server/bom/*.java && java -cp
+// target/bom bom.BomServer [port] [data folder]
 package bom;
 
 import com.sun.net.httpserver.HttpExchange;
