@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Service;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -16,10 +17,13 @@ import com.sellavel.ausweather.data.LocationDataSource;
 import com.sellavel.ausweather.main.MainActivity;
 
 import java.io.IOException;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import bom.BomServer;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -43,6 +47,27 @@ public class TestSupport {
         bom();
         LocationDataSource.database = null;
         MainActivity.cities = null;
+    }
+
+    /**
+     * Lets the app's background work (AsyncTasks, which share one static executor) end inside the
+     * test that started it: a result reaching the next test's main looper would act on the old
+     * test's views.
+     */
+    public static final class Settle extends ExternalResource {
+        @Override
+        protected void after() {
+            for (int round = 0; round < 3; round++) {
+                CountDownLatch done = new CountDownLatch(1);
+                AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+                try {
+                    done.await(20, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
     }
 
     /** Runs the main looper (and so AsyncTask results) until the condition holds, up to 20 s. */

@@ -19,6 +19,7 @@ import java.util.List;
 import bom.BomServer;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailsTest {
+
+    @Rule
+    public final TestSupport.Settle settle = new TestSupport.Settle();
 
     static final List<String> SPECIAL_ROWS = List.of("rain", "storm", "snow", "fog", "frost", "direction");
 

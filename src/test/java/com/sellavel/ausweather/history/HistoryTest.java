@@ -24,6 +24,7 @@ import java.util.List;
 import bom.BomServer;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,9 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
+
+    @Rule
+    public final TestSupport.Settle settle = new TestSupport.Settle();
 
     static final String MELBOURNE = "/products/IDV60901/IDV60901.94037.shtml";
 

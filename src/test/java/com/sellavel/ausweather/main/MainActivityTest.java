@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import bom.BomServer;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +45,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+
+    @Rule
+    public final TestSupport.Settle settle = new TestSupport.Settle();
 
     Application app;
     SharedPreferences sp;

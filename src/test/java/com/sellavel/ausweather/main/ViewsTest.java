@@ -14,6 +14,7 @@ import com.sellavel.ausweather.R;
 import com.sellavel.ausweather.TestSupport;
 import com.sellavel.ausweather.data.helper.Common;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,9 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ViewsTest {
+
+    @Rule
+    public final TestSupport.Settle settle = new TestSupport.Settle();
 
     @Test
     public void graphDrawsItsDataBetweenItsMinAndMaxAttributes() {

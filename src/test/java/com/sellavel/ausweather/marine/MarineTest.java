@@ -15,6 +15,7 @@ import com.sellavel.ausweather.TestSupport;
 import com.sellavel.ausweather.main.MarineActivity;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,9 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MarineTest {
+
+    @Rule
+    public final TestSupport.Settle settle = new TestSupport.Settle();
 
     @Before
     public void setUp() throws Exception {

@@ -23,6 +23,7 @@ import com.sellavel.ausweather.data.models.City;
 import com.sellavel.ausweather.main.MainActivity;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class FirstStartTest {
+
+    @Rule
+    public final TestSupport.Settle settle = new TestSupport.Settle();
 
     Application app;
     SharedPreferences sp;

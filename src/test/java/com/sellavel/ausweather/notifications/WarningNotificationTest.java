@@ -29,6 +29,7 @@ import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +39,9 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class WarningNotificationTest {
+
+    @Rule
+    public final TestSupport.Settle settle = new TestSupport.Settle();
 
     Application app;
     SharedPreferences sp;

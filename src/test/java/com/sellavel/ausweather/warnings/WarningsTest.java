@@ -12,6 +12,7 @@ import com.sellavel.ausweather.TestSupport;
 import com.sellavel.ausweather.misc.WarningActivity;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class WarningsTest {
+
+    @Rule
+    public final TestSupport.Settle settle = new TestSupport.Settle();
 
     @Before
     public void setUp() throws Exception {

@@ -35,6 +35,7 @@ import com.sellavel.ausweather.radar.Weather;
 import org.jsoup.Jsoup;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,6 +54,9 @@ import demo.sellavel.com.ausweatherwear.MainActivity;
 /** The watch app and the phone answering it, both sides in one run over the in-process data layer. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchTest {
+
+    @Rule
+    public final TestSupport.Settle settle = new TestSupport.Settle();
 
     Application app;
     BomServer.Block melbourne;

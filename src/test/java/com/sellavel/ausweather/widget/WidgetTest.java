@@ -41,6 +41,7 @@ import com.sellavel.ausweather.misc.FirstStart;
 import com.sellavel.ausweather.notifications.NotificationPermission;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,6 +60,9 @@ import bom.BomServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WidgetTest.HostWithPartialUpdates.class)
 public class WidgetTest {
+
+    @Rule
+    public final TestSupport.Settle settle = new TestSupport.Settle();
 
     /** The home screen's side of partiallyUpdateAppWidget, which Robolectric's widget host leaves out. */
     @Implements(AppWidgetManager.class)
