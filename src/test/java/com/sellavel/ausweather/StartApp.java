@@ -36,7 +36,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class StartApp {
 
     @Rule
-    public final TestSupport.Settle settle = new TestSupport.Settle();
+    public final TestSupport.FreshApp freshApp = new TestSupport.FreshApp();
 
     @Test
     public void phone() throws Exception {

@@ -50,11 +50,16 @@ public class TestSupport {
     }
 
     /**
-     * Lets the app's background work (AsyncTasks, which share one static executor) end inside the
-     * test that started it: a result reaching the next test's main looper would act on the old
-     * test's views.
+     * Each test on a fresh install (see freshInstall) whose background work (AsyncTasks, which share
+     * one static executor) ends inside the test that started it: a result reaching the next test's
+     * main looper would act on the old test's views.
      */
-    public static final class Settle extends ExternalResource {
+    public static final class FreshApp extends ExternalResource {
+        @Override
+        protected void before() throws IOException {
+            freshInstall();
+        }
+
         @Override
         protected void after() {
             for (int round = 0; round < 3; round++) {

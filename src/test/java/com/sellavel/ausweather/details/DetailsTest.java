@@ -18,7 +18,6 @@ import java.util.List;
 
 import bom.BomServer;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,14 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 public class DetailsTest {
 
     @Rule
-    public final TestSupport.Settle settle = new TestSupport.Settle();
+    public final TestSupport.FreshApp freshApp = new TestSupport.FreshApp();
 
     static final List<String> SPECIAL_ROWS = List.of("rain", "storm", "snow", "fog", "frost", "direction");
-
-    @Before
-    public void setUp() throws Exception {
-        TestSupport.freshInstall();
-    }
 
     static DetailsActivity open(String document, String shortcut) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailsActivity.class).putExtra("document", document);

@@ -23,7 +23,6 @@ import java.util.List;
 
 import bom.BomServer;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,14 +35,9 @@ import org.robolectric.shadows.ShadowToast;
 public class HistoryTest {
 
     @Rule
-    public final TestSupport.Settle settle = new TestSupport.Settle();
+    public final TestSupport.FreshApp freshApp = new TestSupport.FreshApp();
 
     static final String MELBOURNE = "/products/IDV60901/IDV60901.94037.shtml";
-
-    @Before
-    public void setUp() throws Exception {
-        TestSupport.freshInstall();
-    }
 
     static HistoryActivity open(Intent intent) {
         HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class, intent).setup().visible().get();

@@ -47,14 +47,13 @@ import org.robolectric.shadows.ShadowDialog;
 public class MainActivityTest {
 
     @Rule
-    public final TestSupport.Settle settle = new TestSupport.Settle();
+    public final TestSupport.FreshApp freshApp = new TestSupport.FreshApp();
 
     Application app;
     SharedPreferences sp;
 
     @Before
     public void installed() throws Exception {
-        TestSupport.freshInstall();
         app = RuntimeEnvironment.getApplication();
         sp = TestSupport.setUpDone();
     }

@@ -27,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class ViewsTest {
 
     @Rule
-    public final TestSupport.Settle settle = new TestSupport.Settle();
+    public final TestSupport.FreshApp freshApp = new TestSupport.FreshApp();
 
     @Test
     public void graphDrawsItsDataBetweenItsMinAndMaxAttributes() {

@@ -32,13 +32,12 @@ import org.robolectric.annotation.GraphicsMode;
 public class MapsTest {
 
     @Rule
-    public final TestSupport.Settle settle = new TestSupport.Settle();
+    public final TestSupport.FreshApp freshApp = new TestSupport.FreshApp();
 
     Application app;
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.freshInstall();
         app = RuntimeEnvironment.getApplication();
     }
 

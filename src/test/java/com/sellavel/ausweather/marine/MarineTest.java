@@ -14,7 +14,6 @@ import com.sellavel.ausweather.R;
 import com.sellavel.ausweather.TestSupport;
 import com.sellavel.ausweather.main.MarineActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,12 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 public class MarineTest {
 
     @Rule
-    public final TestSupport.Settle settle = new TestSupport.Settle();
-
-    @Before
-    public void setUp() throws Exception {
-        TestSupport.freshInstall();
-    }
+    public final TestSupport.FreshApp freshApp = new TestSupport.FreshApp();
 
     /** Opens the marine forecast as MainActivity's menu does, for a place's position. */
     static MarineActivity open(double latitude, double longitude) {

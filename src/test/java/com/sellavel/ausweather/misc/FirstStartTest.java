@@ -35,14 +35,13 @@ import org.robolectric.shadows.ShadowDialog;
 public class FirstStartTest {
 
     @Rule
-    public final TestSupport.Settle settle = new TestSupport.Settle();
+    public final TestSupport.FreshApp freshApp = new TestSupport.FreshApp();
 
     Application app;
     SharedPreferences sp;
 
     @Before
     public void freshInstall() throws Exception {
-        TestSupport.freshInstall();
         app = RuntimeEnvironment.getApplication();
         sp = PreferenceManager.getDefaultSharedPreferences(app);
     }

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 public class WarningNotificationTest {
 
     @Rule
-    public final TestSupport.Settle settle = new TestSupport.Settle();
+    public final TestSupport.FreshApp freshApp = new TestSupport.FreshApp();
 
     Application app;
     SharedPreferences sp;
@@ -51,7 +51,6 @@ public class WarningNotificationTest {
 
     @Before
     public void installed() throws Exception {
-        TestSupport.freshInstall();
         app = RuntimeEnvironment.getApplication();
         sp = PreferenceManager.getDefaultSharedPreferences(app);
         notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 public class WeatherNotificationTest {
 
     @Rule
-    public final TestSupport.Settle settle = new TestSupport.Settle();
+    public final TestSupport.FreshApp freshApp = new TestSupport.FreshApp();
 
     Application app;
     SharedPreferences sp;
@@ -56,7 +56,6 @@ public class WeatherNotificationTest {
 
     @Before
     public void installed() throws Exception {
-        TestSupport.freshInstall();
         app = RuntimeEnvironment.getApplication();
         sp = PreferenceManager.getDefaultSharedPreferences(app);
         notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -59,13 +59,12 @@ import org.robolectric.shadows.ShadowToast;
 public class RadarTest {
 
     @Rule
-    public final TestSupport.Settle settle = new TestSupport.Settle();
+    public final TestSupport.FreshApp freshApp = new TestSupport.FreshApp();
 
     Application app;
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.freshInstall();
         app = RuntimeEnvironment.getApplication();
     }
 

@@ -11,7 +11,6 @@ import com.sellavel.ausweather.R;
 import com.sellavel.ausweather.TestSupport;
 import com.sellavel.ausweather.misc.WarningActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,12 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 public class WarningsTest {
 
     @Rule
-    public final TestSupport.Settle settle = new TestSupport.Settle();
-
-    @Before
-    public void setUp() throws Exception {
-        TestSupport.freshInstall();
-    }
+    public final TestSupport.FreshApp freshApp = new TestSupport.FreshApp();
 
     static WarningActivity open(Intent intent) {
         return Robolectric.buildActivity(WarningActivity.class, intent).setup().visible().get();

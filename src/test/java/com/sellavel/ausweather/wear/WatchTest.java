@@ -56,7 +56,7 @@ import demo.sellavel.com.ausweatherwear.MainActivity;
 public class WatchTest {
 
     @Rule
-    public final TestSupport.Settle settle = new TestSupport.Settle();
+    public final TestSupport.FreshApp freshApp = new TestSupport.FreshApp();
 
     Application app;
     BomServer.Block melbourne;
@@ -64,7 +64,6 @@ public class WatchTest {
     @Before
     public void setUp() throws Exception {
         melbourne = TestSupport.bom().find("places.txt", "vic/melbourne");
-        TestSupport.freshInstall();
         app = RuntimeEnvironment.getApplication();
     }
 

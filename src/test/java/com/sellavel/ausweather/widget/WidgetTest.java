@@ -62,7 +62,7 @@ import bom.BomServer;
 public class WidgetTest {
 
     @Rule
-    public final TestSupport.Settle settle = new TestSupport.Settle();
+    public final TestSupport.FreshApp freshApp = new TestSupport.FreshApp();
 
     /** The home screen's side of partiallyUpdateAppWidget, which Robolectric's widget host leaves out. */
     @Implements(AppWidgetManager.class)
@@ -78,7 +78,6 @@ public class WidgetTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.freshInstall();
         app = RuntimeEnvironment.getApplication();
         widgets = AppWidgetManager.getInstance(app);
     }
