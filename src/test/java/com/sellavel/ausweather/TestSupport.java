@@ -117,7 +117,12 @@ public class TestSupport {
     public static Intent fromMainMenu(int item) {
         MainActivity main = mainScreen();
         shadowOf(main).clickMenuItem(item);
-        waitFor("the menu's screen", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return nextStartedActivity();
+    }
+
+    /** The next screen the app starts, once its background work has started it. */
+    public static Intent nextStartedActivity() {
+        waitFor("the next screen", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 

@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -25,6 +27,11 @@ public class SearchActivity extends AppCompatActivity {
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.search_fragment, new SetLocationFragment()).commitNow();
         }
+        ((EditText) findViewById(R.id.search)).setOnEditorActionListener((v, actionId, event) -> {
+            if (actionId != EditorInfo.IME_ACTION_SEARCH) return false;
+            ((SetLocationFragment) getSupportFragmentManager().findFragmentById(R.id.search_fragment)).onSearchPressed();
+            return true;
+        });
     }
 
     public void onCitySelected(City city) {

@@ -198,6 +198,7 @@ public class Settings extends AppCompatActivity {
 
         @Override
         public void onDestroyView() {
+            getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
             super.onDestroyView();
             // Sub-screens share the activity toolbar, so the root title is put back when this view
             // goes away.
@@ -307,6 +308,7 @@ public class Settings extends AppCompatActivity {
         }
         @Override
         public void onDestroyView() {
+            getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
             super.onDestroyView();
             getActivity().setTitle("Settings");
         }
@@ -445,6 +447,7 @@ public class Settings extends AppCompatActivity {
 
         @Override
         public void onDestroyView() {
+            getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
             super.onDestroyView();
             getActivity().setTitle("Settings");
         }
@@ -711,6 +714,7 @@ public class Settings extends AppCompatActivity {
 
         @Override
         public void onDestroyView() {
+            getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
             super.onDestroyView();
             getActivity().setTitle("Settings");
         }
@@ -762,6 +766,7 @@ public class Settings extends AppCompatActivity {
 
         @Override
         public void onDestroyView() {
+            getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
             super.onDestroyView();
             getActivity().setTitle("Settings");
 
@@ -883,6 +888,7 @@ public class Settings extends AppCompatActivity {
 
         @Override
         public void onDestroyView() {
+            getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
             super.onDestroyView();
             getActivity().setTitle("Settings");
 

@@ -10,7 +10,7 @@ import android.widget.Spinner;
 import com.github.mikephil.charting.charts.LineChart;
 import com.sellavel.ausweather.R;
 import com.sellavel.ausweather.TestSupport;
-import com.sellavel.ausweather.data.helper.Common;
+import com.sellavel.ausweather.main.MainActivity;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -90,14 +90,15 @@ public class DetailsTest {
     }
 
     @Test
-    public void eachShortcutOpensOnItsMeasureAndConditionsDrawTheTimeline() throws Exception {
-        String document = Common.getDocumentFromURL("http://www.bom.gov.au/places/vic/melbourne/forecast/detailed/").outerHtml();
-        String[][] shortcuts = {{"air_temp", "Air temperature (°C)"}, {"rain", "Chance of any rain (%)"}, {"uv", "UV Index"},
-                {"fire", "Forest fire danger index"}, {"conditions", "Conditions"}};
+    public void eachMainScreenElementOpensOnItsMeasureAndConditionsDrawTheTimeline() throws Exception {
+        MainActivity main = TestSupport.mainScreen();
+        Object[][] taps = {{R.id.air_temp, "Air temperature (°C)"}, {R.id.rain_graph_view, "Chance of any rain (%)"}, {R.id.uv_holder, "UV Index"},
+                {R.id.fire_holder, "Forest fire danger index"}, {R.id.conditionsText, "Conditions"}};
         DetailsActivity details = null;
-        for (String[] shortcut : shortcuts) {
-            details = open(document, shortcut[0]);
-            assertEquals(shortcut[1], ((Spinner) details.findViewById(R.id.spinner)).getSelectedItem());
+        for (Object[] tap : taps) {
+            main.findViewById((Integer) tap[0]).performClick();
+            details = Robolectric.buildActivity(DetailsActivity.class, TestSupport.nextStartedActivity()).setup().visible().get();
+            assertEquals(tap[1], ((Spinner) details.findViewById(R.id.spinner)).getSelectedItem());
         }
 
         // Conditions: the bubble timeline and its legend replace the line chart; a full bubble

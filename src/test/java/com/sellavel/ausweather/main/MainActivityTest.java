@@ -15,6 +15,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.transition.Transition;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -238,5 +239,26 @@ public class MainActivityTest {
         boolean listed = false;
         for (int i = 0; i < history.getCount(); i++) listed |= ((City) history.getItemAtPosition(i)).getId() == 3;
         assertTrue(listed);
+    }
+
+    @Test
+    public void theSearchKeyChoosesTheFirstListedPlaceAndStaysWithNone() {
+        MainActivity main = start();
+        shadowOf(main).clickMenuItem(R.id.action_search);
+        Intent searchIntent = shadowOf(main).getNextStartedActivityForResult().intent;
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, searchIntent).setup().visible().get();
+        EditText field = search.findViewById(R.id.search);
+        ListView list = search.findViewById(android.R.id.list);
+        field.setText("Zzz");
+        TestSupport.waitFor("no place", () -> list.getCount() == 0);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertFalse(search.isFinishing());
+
+        field.setText("Bend");
+        TestSupport.waitFor("Bendigo", () -> list.getCount() == 1);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(search.isFinishing());
+        shadowOf(main).receiveResult(searchIntent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        TestSupport.waitFor("Bendigo's weather", () -> "Bendigo".equals(main.getSupportActionBar().getTitle()) && main.weatherPackage != null);
     }
 }

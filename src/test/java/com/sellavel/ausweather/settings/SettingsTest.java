@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.preference.ListPreference;
+import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 
 import com.sellavel.ausweather.R;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -103,13 +105,18 @@ public class SettingsTest {
         long air = Math.round(Float.parseFloat(melbourne.get("air")));
         int max = Integer.parseInt(BomServer.fields(melbourne.all("day").get(0))[1]);
 
-        Settings settings = Robolectric.buildActivity(Settings.class, TestSupport.fromMainMenu(R.id.action_settings)).setup().visible().get();
+        MainActivity main = TestSupport.mainScreen();
+        shadowOf(main).clickMenuItem(R.id.action_settings);
+        Intent opened = shadowOf(main).getNextStartedActivityForResult().intent;
+        Settings settings = Robolectric.buildActivity(Settings.class, opened).setup().visible().get();
         open(settings, "weather").findPreference("units").performClick();
         Scale scale = Robolectric.buildActivity(Scale.class, shadowOf(app).getNextStartedActivity()).setup().visible().get();
         scale.findViewById(R.id.fahrenheit).performClick();
         assertTrue(scale.isFinishing());
-        MainActivity main = weather();
-        assertEquals((int) (air * 1.8 + 32) + "°", ((TextView) main.findViewById(R.id.air_temp)).getText().toString());
+        // Back from Settings, the same main screen shows its place again in Fahrenheit.
+        shadowOf(main).receiveResult(opened, Activity.RESULT_CANCELED, null);
+        TextView airTemp = main.findViewById(R.id.air_temp);
+        TestSupport.waitFor("Fahrenheit", () -> airTemp.getText().toString().equals((int) (air * 1.8 + 32) + "°"));
         assertEquals("Max " + (int) (max * 1.8 + 32) + "°", ((TextView) main.findViewById(R.id.maxTemp)).getText().toString());
         assertEquals("Fahrenheit", open(Robolectric.buildActivity(Settings.class).setup().get(), "weather").findPreference("units").getSummary());
 
@@ -117,6 +124,21 @@ public class SettingsTest {
         main = weather();
         assertEquals((int) (air + 273.15) + "°", ((TextView) main.findViewById(R.id.air_temp)).getText().toString());
         assertEquals("Max " + (int) (max + 273.15) + "°", ((TextView) main.findViewById(R.id.maxTemp)).getText().toString());
+    }
+
+    @Test
+    public void radarSwitchHidesAndShowsTheMainScreensRadar() {
+        MainActivity main = TestSupport.mainScreen();
+        View card = main.findViewById(R.id.radar_card);
+        shadowOf(main).clickMenuItem(R.id.action_settings);
+        Intent opened = shadowOf(main).getNextStartedActivityForResult().intent;
+        Preference row = open(Robolectric.buildActivity(Settings.class, opened).setup().visible().get(), "radar").findPreference("show_radar_home");
+        row.performClick();
+        shadowOf(main).receiveResult(opened, Activity.RESULT_CANCELED, null);
+        TestSupport.waitFor("no radar", () -> card.getVisibility() == View.GONE);
+        row.performClick();
+        shadowOf(main).receiveResult(opened, Activity.RESULT_CANCELED, null);
+        TestSupport.waitFor("the radar", () -> card.getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -135,15 +157,22 @@ public class SettingsTest {
     @Test
     public void themeRestartsTheAppInItAndAlwaysDarkAppliesNightMode() {
         weather();
-        Settings settings = Robolectric.buildActivity(Settings.class).setup().visible().get();
-        PreferenceFragmentCompat appearance = open(settings, "appearance");
-        choose((ListPreference) appearance.findPreference("theme"), "Red");
+        ActivityController<Settings> first = Robolectric.buildActivity(Settings.class).setup().visible();
+        PreferenceFragmentCompat closed = open(first.get(), "appearance");
+        choose((ListPreference) closed.findPreference("theme"), "Red");
         Intent relaunch = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), relaunch.getComponent().getClassName());
         assertTrue((relaunch.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, relaunch).setup().get();
         assertEquals(colorPrimary(new ContextThemeWrapper(app, R.style.Theme_Material_Red)), colorPrimary(main));
         assertTrue(colorPrimary(main) != colorPrimary(new ContextThemeWrapper(app, R.style.Theme_Material_Cyan)));
+
+        // The relaunch closed the first Settings; a second choice from Settings opened again relaunches once more.
+        first.pause().stop().destroy();
+        PreferenceFragmentCompat appearance = open(Robolectric.buildActivity(Settings.class).setup().visible().get(), "appearance");
+        choose((ListPreference) appearance.findPreference("theme"), "Green");
+        main = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals(colorPrimary(new ContextThemeWrapper(app, R.style.Theme_Material_Green)), colorPrimary(main));
 
         choose((ListPreference) appearance.findPreference("dark_mode"), "Always Dark");
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
