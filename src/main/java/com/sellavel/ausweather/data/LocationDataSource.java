@@ -83,11 +83,12 @@ public class LocationDataSource {
 
     public static synchronized City findCityByName(String name, Context context) {
         check(context);
-        // Names of two characters or fewer are queried as given. Otherwise each
-        // whitespace-separated word becomes capitalised, e.g. "new york" becomes "New York". Two
-        // spaces in a row produce an empty word, and substring throws on it.
-        if (name != null && name.length() > 2) {
-            String[] words = name.split("\\s");
+        // Names of two characters or fewer (spaces around them aside) are queried as given.
+        // Otherwise the spaces around the name are dropped and each whitespace-separated word
+        // becomes capitalised, e.g. "new york" becomes "New York"; a run of spaces splits like one.
+        if (name != null && name.trim().length() > 2) {
+            name = name.trim();
+            String[] words = name.split("\\s+");
             if (words.length >= 2) {
                 String ready = "";
                 for (String word : words) {
@@ -109,13 +110,12 @@ public class LocationDataSource {
         }
 
         // Uses an exact, case-sensitive match on the normalised name. When no row matches,
-        // moveToFirst returns false and cursorToCity throws.
+        // moveToFirst returns false and the answer is null.
         Cursor cursor = database.query("locations",
                 MySQLiteHelper.ALL_COLUMNS, "name = ?",
                 new String[]{String.valueOf(name)}, null, null, null);
 
-        cursor.moveToFirst();
-        City comment = cursorToCity(cursor);
+        City comment = cursor.moveToFirst() ? cursorToCity(cursor) : null;
         // make sure to close the cursor
         cursor.close();
         close();

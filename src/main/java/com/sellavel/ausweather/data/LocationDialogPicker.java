@@ -64,13 +64,16 @@ public class LocationDialogPicker {
             @Override
             public void onCancel(DialogInterface dialogInterface) {
                 hideKeyboard();
+                for (LocationSelectedListener listener : locationSelectedListeners) {
+                    listener.onCancelled();
+                }
             }
         });
 
         searchDialog.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                searchDialog.dismiss();
+                searchDialog.cancel();
             }
         });
 

@@ -210,6 +210,7 @@ public class LocationFetcher
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
+                locationChangeListener.onLocationFailed(REASON_TIMEOUT);
             }
         }
     }

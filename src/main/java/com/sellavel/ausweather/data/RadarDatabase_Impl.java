@@ -30,9 +30,10 @@ public final class RadarDatabase_Impl extends RadarDatabase {
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
-    // Schema version 3. An existing file whose stored identity hash differs from the one passed
-    // below is migrated, or rejected if no migration applies.
-    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(3) {
+    // Schema version 8, as RadarDatabase declares and the bundled asset stores. An existing file
+    // whose stored identity hash differs from the one passed below is migrated, or rejected if no
+    // migration applies.
+    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(8) {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
         // IF NOT EXISTS keeps this safe on a file that already has the table. The column types and

@@ -136,6 +136,8 @@ class WeatherFetcher {
 
     protected void onPostExecute (WeatherPackage wp) {
 
+      // After dettach no one is listening, so the result is dropped.
+      if (weatherListener == null) return;
       // Every path except a successful fetch with a non-null package reports a failure.
       if (connection && wp == null) {
         weatherListener.onWeatherFailed(details, reason);

@@ -68,7 +68,7 @@ public class Graph extends View {
     int limit = 0;
 
 	public Graph(Context context) {
-		super(context);
+		this(context, null);
 	}
 
     public Graph(Context context, AttributeSet attrs) {
@@ -99,6 +99,18 @@ public class Graph extends View {
 
 	public Graph(Context context,AttributeSet attrs,int defstyle) {
 		super(context,attrs,defstyle);
+
+        //the same colours, paints and max and min as the two-argument constructor
+        color = Common.getColorFromTheme(context, com.sellavel.ausweather.R.attr.primaryTextColor);
+		background = getResources().getColor(com.sellavel.ausweather.R.color.graph_background);
+		if(PreferenceManager.getDefaultSharedPreferences(context).getString("theme", "").equals("Dark")) {
+			background = getResources().getColor(com.sellavel.ausweather.R.color.dark_grey);
+		}
+		init();
+		TypedArray a= context.getTheme().obtainStyledAttributes(attrs, com.sellavel.ausweather.R.styleable.Graph, defstyle, 0);
+		min = a.getInteger(0,0);
+		max = a.getInteger(1,0);
+		a.recycle();
 	}
 
 	//intialize the paint object and set colors
@@ -188,14 +200,15 @@ public class Graph extends View {
 
         /*draw the grid lines along the x axis*/
         if(showXGrid) {
-            int v = (int)graphWidth/data.length;
+            float v = inc;
             for(int i = 0; i< data.length; i++) {
                 if(limit == 0) {
                     canvas.drawLine(getPaddingLeft() + incCentre + v*i, getPaddingTop(), getPaddingLeft() + incCentre + v*i, getPaddingTop()+graphHeight, yAxisPaint);
                 } else {
                     // When a limit is set, only every (xaxis.length / limit)th index gets a grid
-                    // line. With 24 labels and a limit of 6, every 4th index is marked.
-                    if(i%(xaxis.length/limit) == 0) {
+                    // line. With 24 labels and a limit of 6, every 4th index is marked; a limit
+                    // above the label count marks every index.
+                    if(i%Math.max(1, xaxis.length/limit) == 0) {
                         canvas.drawLine(getPaddingLeft() + incCentre + v*i, getPaddingTop(), getPaddingLeft() + incCentre + v*i, getPaddingTop()+graphHeight, yAxisPaint);
                     }
                 }
@@ -228,7 +241,7 @@ public class Graph extends View {
             textPaint.getTextBounds(((int)data[i])+"\u00B0",0,(((int)data[i])+"\u00B0").length(),localRect1);
 
             if(showLabels) {
-                canvas.drawText(((int) data[i]) + "\u00B0", yAxisPadding + incCentre + (getPaddingLeft() - (localRect1.width() / 2)) + i * inc, (float) (getPaddingBottom() + graphHeight - (data[i] - min) * yScale - (localRect1.height() / 2) - Utils.dpToPx(5)), textPaint);
+                canvas.drawText(((int) data[i]) + "\u00B0", yAxisPadding + incCentre + (getPaddingLeft() - (localRect1.width() / 2)) + i * inc, (float) (getPaddingTop() + graphHeight - (data[i] - min) * yScale - (localRect1.height() / 2) - Utils.dpToPx(5)), textPaint);
             }
 
             //get the local positions of each line point and move the outline paths to them
@@ -242,7 +255,7 @@ public class Graph extends View {
             } else {
                 // Uses the same stride as the x grid, so labels line up with the grid lines. A
                 // limit of 0 labels every point.
-                if(i%(xaxis.length/limit) == 0) {
+                if(i%Math.max(1, xaxis.length/limit) == 0) {
                     //draw the text below each dot
                     labelPaint.getTextBounds(xaxis[i] + "\u00B0", 0, (xaxis[i]).length(), localRect2);
                     canvas.drawText(xaxis[i], yAxisPadding + incCentre + (getPaddingLeft() - (localRect2.width() / 2)) + i * inc, getPaddingTop() + graphHeight + Utils.dpToPx(25) - (localRect2.height() / 2), labelPaint);

@@ -63,6 +63,8 @@ public class MarineActivity extends AdActivity {
 
     ListView lv;
     Location currentLocation;
+    // The last forecast asked for; a newer choice cancels it so its cards never arrive.
+    GetMarine marineTask;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -79,10 +81,9 @@ public class MarineActivity extends AdActivity {
 
         loadingView = (ProgressBar) findViewById(R.id.loading);
 
-        try
+        try (InputStream is = getResources().getAssets().open("marine_data.txt"))
         {
             String dataString;
-            InputStream is = getResources().getAssets().open("marine_data.txt");
 
             BufferedReader reader = new BufferedReader(new InputStreamReader(is));
 
@@ -97,7 +98,6 @@ public class MarineActivity extends AdActivity {
                 longList.add(data[2]);
                 states.add(data[3]);
             }
-            is.close();
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -419,12 +419,14 @@ public class MarineActivity extends AdActivity {
         ((LinearLayout) findViewById(R.id.holder)).removeAllViews();
         ((LinearLayout) findViewById(R.id.sit_holder)).setVisibility(View.INVISIBLE);
         ((CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar)).setTitle(locationNames.get(index));
+        if (marineTask != null) marineTask.cancel(true);
+        marineTask = new GetMarine();
         // Page names differ by state. For SA, QLD, WA and NT, spaces become hyphens ("Coral Bay"
         // becomes "coral-bay"); otherwise spaces are dropped ("coralbay").
         if (states.get(index).equalsIgnoreCase("sa") || states.get(index).equalsIgnoreCase("qld") || states.get(index).equalsIgnoreCase("wa") || states.get(index).equalsIgnoreCase("nt"))
-            new GetMarine().execute("http://www.bom.gov.au/" + states.get(index).toLowerCase() + "/forecasts/" + locationNames.get(index).replace(" ", "-").toLowerCase() + ".shtml");
+            marineTask.execute("http://www.bom.gov.au/" + states.get(index).toLowerCase() + "/forecasts/" + locationNames.get(index).replace(" ", "-").toLowerCase() + ".shtml");
         else
-            new GetMarine().execute("http://www.bom.gov.au/" + states.get(index).toLowerCase() + "/forecasts/" + locationNames.get(index).replace(" ", "").toLowerCase() + ".shtml");
+            marineTask.execute("http://www.bom.gov.au/" + states.get(index).toLowerCase() + "/forecasts/" + locationNames.get(index).replace(" ", "").toLowerCase() + ".shtml");
     }
 
     @Override

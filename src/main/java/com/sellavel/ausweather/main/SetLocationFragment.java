@@ -82,8 +82,9 @@ public class SetLocationFragment extends ListFragment {
     public void onResume() {
         super.onResume();
 
-        // setHeight() clears this flag, which defers setup until loadCities() is called.
-        if(loadImmediately){
+        // setHeight() clears this flag, which defers setup until loadCities() is called. The
+        // setup runs once; a later resume keeps its listeners and adapters.
+        if(loadImmediately && adapter == null){
             continueSetup();
         }
         if (Common.isDarkTheme(getActivity())) {

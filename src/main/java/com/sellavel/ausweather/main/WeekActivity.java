@@ -115,7 +115,7 @@ public class WeekActivity extends AppCompatActivity {
             @Override
             public void onTransitionEnd(Transition transition) {
                 overridePendingTransition(0, R.anim.quick_fade);
-                getWindow().getEnterTransition().removeListener(this);
+                getWindow().getSharedElementEnterTransition().removeListener(this);
             }
 
             @Override

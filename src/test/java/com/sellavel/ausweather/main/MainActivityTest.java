@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.location.Location;
@@ -24,7 +25,10 @@ import android.widget.TextView;
 import com.sellavel.ausweather.R;
 import com.sellavel.ausweather.TestSupport;
 import com.sellavel.ausweather.data.LocationDataSource;
+import com.sellavel.ausweather.data.LocationFetcher;
+import com.sellavel.ausweather.data.WeatherFetcher;
 import com.sellavel.ausweather.data.models.City;
+import com.sellavel.ausweather.data.models.CurrentLocation;
 
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
@@ -83,6 +87,7 @@ public class MainActivityTest {
         assertEquals(Math.round(Float.parseFloat(melbourne.get("air"))) + "°", activity.mainCard.airTemp.getText().toString());
         assertEquals("Max " + today[1] + "°", activity.mainCard.maxTemp.getText().toString());
         assertEquals(today[3], activity.mainCard.conditionsText.getText().toString());
+        assertEquals(today[3], activity.weatherPackage.detailsPackage.getConditionsArray()[0]);
         String[] record = BomServer.fields(melbourne.all("record").get(0));
         assertEquals(record[0] + "°", activity.mainCard.highestToday.getText().toString());
         assertEquals(record[1].replace(" ", ""), activity.mainCard.highestTime.getText().toString());
@@ -130,6 +135,35 @@ public class MainActivityTest {
         assertTrue(activity.usingLocation);
     }
 
+    /** Hears only whether a location request failed. */
+    class Listener extends ContextWrapper implements LocationFetcher.LocationChangeListener {
+        int failed;
+
+        Listener() {
+            super(app);
+        }
+
+        public void onLocationLoaded(CurrentLocation currentLocation, int widgetId) {
+        }
+
+        public void onLocationFailed(int reason) {
+            failed = reason;
+        }
+    }
+
+    @Test
+    public void aLocationRequestThatCannotStartIsReportedAsFailed() throws Exception {
+        // A worker thread without a Looper, with the network provider on and no recent fix.
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Listener listener = new Listener();
+        LocationFetcher fetcher = new LocationFetcher();
+        fetcher.setup(listener);
+        Thread thread = new Thread(() -> fetcher.getCurrentLocation(0));
+        thread.start();
+        thread.join();
+        assertEquals(LocationFetcher.REASON_TIMEOUT, listener.failed);
+    }
+
     @Test
     public void failedFetchShowsAMessage() throws Exception {
         // An unknown place: the stand-in answers 404.
@@ -148,6 +182,17 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, offline.message.getVisibility());
         assertTrue(offline.message.getText().toString().startsWith("Couldn't get the weather"));
         assertFalse(offline.isFinishing());
+    }
+
+    @Test
+    public void aFetchWhoseListenerLeftReportsToNoOne() {
+        MainActivity activity = start();
+        WeatherFetcher detached = new WeatherFetcher();
+        detached.setup(activity);
+        detached.getWidgetData(activity.city, "1");
+        detached.dettach();
+        activity.show(activity.city);
+        TestSupport.waitFor("the weather again", () -> activity.weatherPackage != null);
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -32,19 +33,27 @@ public class ViewsTest {
     @Test
     public void graphDrawsItsDataBetweenItsMinAndMaxAttributes() {
         Activity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        Graph graph = new Graph(activity, Robolectric.buildAttributeSet()
-                .addAttribute(R.attr.min, "0").addAttribute(R.attr.max, "40").build());
-        graph.setData(new double[]{10, 30, 20});
-        graph.setXAxis(new String[]{"Mon", "Tue", "Wed"});
-        graph.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(225, View.MeasureSpec.EXACTLY));
-        graph.layout(0, 0, 300, 225);
-        Bitmap bitmap = Bitmap.createBitmap(300, 225, Bitmap.Config.ARGB_8888);
-        graph.draw(new Canvas(bitmap));
-        // 200 px of graph for 0..40: the dot for 30 sits at y 50, in the middle slot (x 150).
-        int color = Common.getColorFromTheme(activity, R.attr.primaryTextColor), dot = bitmap.getPixel(150, 50);
-        assertEquals(Color.red(color), Color.red(dot), 8);
-        assertEquals(Color.green(color), Color.green(dot), 8);
-        assertEquals(Color.blue(color), Color.blue(dot), 8);
+        AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.min, "0").addAttribute(R.attr.max, "40").build();
+        // Made from a layout, with a default style, and in code; the last one limits its labels
+        // to more than it has.
+        Graph inCode = new Graph(activity);
+        inCode.setMinValue(0);
+        inCode.setMaxValue(40);
+        inCode.showXGrid(true);
+        inCode.setXAxisLimit(4);
+        for (Graph graph : new Graph[]{new Graph(activity, attrs), new Graph(activity, attrs, 0), inCode}) {
+            graph.setData(new double[]{10, 30, 20});
+            graph.setXAxis(new String[]{"Mon", "Tue", "Wed"});
+            graph.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(225, View.MeasureSpec.EXACTLY));
+            graph.layout(0, 0, 300, 225);
+            Bitmap bitmap = Bitmap.createBitmap(300, 225, Bitmap.Config.ARGB_8888);
+            graph.draw(new Canvas(bitmap));
+            // 200 px of graph for 0..40: the dot for 30 sits at y 50, in the middle slot (x 150).
+            int color = Common.getColorFromTheme(activity, R.attr.primaryTextColor), dot = bitmap.getPixel(150, 50);
+            assertEquals(Color.red(color), Color.red(dot), 8);
+            assertEquals(Color.green(color), Color.green(dot), 8);
+            assertEquals(Color.blue(color), Color.blue(dot), 8);
+        }
     }
 
     @Test

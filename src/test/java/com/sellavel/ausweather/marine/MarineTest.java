@@ -81,6 +81,13 @@ public class MarineTest {
         assertEquals(3, ((LinearLayout) marine.findViewById(R.id.holder)).getChildCount());
         TestSupport.runFor(600);
         assertEquals(View.INVISIBLE, marine.findViewById(R.id.listContainer).getVisibility());
+
+        // Another area picked before the first pick's forecast has come: only the last one's cards.
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        list.performItemClick(row, 9, 9);
+        TestSupport.waitFor("the last area", () -> ((TextView) marine.findViewById(R.id.situation)).getText().toString().contains("South Australia")
+                && marine.findViewById(R.id.sit_holder).getVisibility() == View.VISIBLE);
+        assertEquals(3, ((LinearLayout) marine.findViewById(R.id.holder)).getChildCount());
     }
 
     @Test

@@ -109,4 +109,11 @@ public class FirstStartTest {
         LocationDataSource.getDatabase(app).delete("locations", "id = ?", new String[]{String.valueOf(melbourne.getId())});
         assertTrue(Common.requiresLocationUpdate(app));
     }
+
+    @Test
+    public void placeNamesAreFoundAsTypedAndAnUnknownOneIsNone() {
+        launch();
+        assertEquals(9, LocationDataSource.findCityByName(" alice  springs", app).getId());
+        assertNull(LocationDataSource.findCityByName("Atlantis", app));
+    }
 }

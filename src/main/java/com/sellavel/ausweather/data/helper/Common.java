@@ -45,6 +45,7 @@ public class Common {
             final InputStream file = context.getResources().getAssets().open("location_data.txt");
             final BufferedReader reader = new BufferedReader(new InputStreamReader(file));
             final int numberOfLines = Integer.parseInt(reader.readLine());
+            reader.close();
             return list.size() != numberOfLines;
 
         } catch (Exception e) {
@@ -131,6 +132,7 @@ public class Common {
             final InputStream file = context.getResources().getAssets().open("location_data.txt");
             final BufferedReader reader = new BufferedReader(new InputStreamReader(file));
             final int numberOfLines = Integer.parseInt(reader.readLine());
+            reader.close();
 
             final boolean requiresUpdate = list.size() != numberOfLines;
 

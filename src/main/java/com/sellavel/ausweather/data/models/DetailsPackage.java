@@ -414,7 +414,7 @@ public class DetailsPackage implements Parcelable {
         // reverse order
         int el_index = images.size() - i;
         // this is like the AR index but for Elements
-        if (images.get(el_index).attr("alt") == "") {
+        if (images.get(el_index).attr("alt").equals("")) {
           // if the image slot is empty, index by the conditions instead
           el_index = conditionsArray.length - i;
         }
@@ -451,6 +451,7 @@ public class DetailsPackage implements Parcelable {
     processCityName();
     processMaxTempArray();
     processMinTempArray();
+    processConditionsArray();
     processRecordTemps();
     processRecordTimes();
     processImageArray();

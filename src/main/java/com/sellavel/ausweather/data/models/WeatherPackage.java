@@ -204,7 +204,7 @@ public class WeatherPackage implements Parcelable{
             int k = numberOfDays - i;
             try{
                 int listNumber = elements.size()-i;
-                if(elements.get(listNumber).attr("alt")=="")listNumber=forecastArray.length - i;
+                if(elements.get(listNumber).attr("alt").equals(""))listNumber=forecastArray.length - i;
                 // A negative index ends the loop, leaving the earlier days "".
                 if(listNumber<0)break;
                 String desc = elements.get(listNumber).attr("alt");
@@ -222,7 +222,7 @@ public class WeatherPackage implements Parcelable{
 
     //checks if the first day is null or blank, determining whether we need to offset the days
     public boolean firstDayNull(Document document){
-        // True only when a second image element exists with non-blank text and a first summary
+        // True only when a second image element exists with a non-blank alt and a first summary
         // exists and is blank; fewer than two images gives false.
         Elements image = document.select("dd.image img");
 
@@ -230,7 +230,7 @@ public class WeatherPackage implements Parcelable{
         boolean imagePresent = false;
 
         try{
-            if(image.get(1).text().equals("")){imagePresent = false;}
+            if(image.get(1).attr("alt").equals("")){imagePresent = false;}
             else{
                 imagePresent = true;
             }
