@@ -18,6 +18,7 @@ import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 
@@ -105,6 +106,8 @@ public class MapsActivity extends AppCompatActivity implements ChipGroup.OnCheck
         String path = directLink + fileName;
         URL url = new URL(path);
 
-        return BitmapFactory.decodeStream(url.openStream());
+        try (InputStream in = url.openStream()) {
+            return BitmapFactory.decodeStream(in);
+        }
     }
 }

@@ -138,8 +138,8 @@ public class WarningService extends IntentService implements Parser.OnTaskComple
 
 
             // The set holds links already notified, and return ends the whole loop, not just this
-            // article.
-            Set<String> deletedSet = prefs.getStringSet(DELETED_NOTIFICATIONS, new HashSet<>());
+            // article. It is a copy, as the set the preferences return must not be changed.
+            Set<String> deletedSet = new HashSet<>(prefs.getStringSet(DELETED_NOTIFICATIONS, new HashSet<>()));
             // stop once a warning that was already notified is reached
             if (deletedSet.contains(article.getLink())) {
                 return;

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -139,8 +140,8 @@ public class RadarActivity extends AppCompatActivity implements ChipGroup.OnChec
     }
 
     /**
-     * Any exception while loading becomes a null result. updateRadarList then returns early and
-     * the list stays empty.
+     * Any exception while loading becomes a null result. updateRadarList then returns early, the
+     * list stays empty and a toast says so.
      */
     public class GetRadarList extends AsyncTask<String, Integer, List>{
         @Override
@@ -159,6 +160,9 @@ public class RadarActivity extends AppCompatActivity implements ChipGroup.OnChec
         protected void onPostExecute(List s) {
             super.onPostExecute(s);
             radarGroupList = s;
+            if (s == null) {
+                Toast.makeText(RadarActivity.this, "Radar sites could not be loaded", Toast.LENGTH_LONG).show();
+            }
             updateRadarList();
         }
     }
@@ -228,12 +232,20 @@ public class RadarActivity extends AppCompatActivity implements ChipGroup.OnChec
     public static class SelectRadarSheet extends BottomSheetDialogFragment {
 
         RadarGroup radarGroup;
+        // The platform recreates the sheet through this constructor, and the group comes back
+        // from the arguments.
+        public SelectRadarSheet(){
+        }
+
         public SelectRadarSheet(RadarGroup radarGroup){
-            this.radarGroup = radarGroup;
+            Bundle arguments = new Bundle();
+            arguments.putParcelable(RadarViewerActivity.INTENT_EXTRA_RADAR_GROUP, radarGroup);
+            setArguments(arguments);
         }
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            radarGroup = getArguments().getParcelable(RadarViewerActivity.INTENT_EXTRA_RADAR_GROUP);
             View view = View.inflate(getContext(), R.layout.select_radar_sheet, null);
 
             LinearLayout radarButtonHolder = view.findViewById(R.id.radar_button_holder);

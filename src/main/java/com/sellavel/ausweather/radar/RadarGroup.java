@@ -201,6 +201,11 @@ public class RadarGroup implements Comparable<RadarGroup>, Parcelable, LocationC
         }
     }
 
+    @Override
+    public int hashCode() {
+        return getProductID().hashCode();
+    }
+
     public double distanceTo(LocationComparable location){
         return Common.getRelativeDistance(lat, lng,
                 location.getLat(), location.getLong());

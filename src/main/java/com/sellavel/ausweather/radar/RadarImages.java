@@ -23,6 +23,7 @@ import com.ortiz.touchview.TouchImageView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -69,9 +70,10 @@ public class RadarImages extends FrameLayout {
 
     /**
      * Keeps images and times index-aligned. Locations are drawn above the frame, and the frame
-     * above the background.
+     * above the background. The lists are shared with the UI thread, so their methods hold this
+     * view's lock.
      */
-    public void addImage(Bitmap image, String time){
+    public synchronized void addImage(Bitmap image, String time){
         if(locations != null){
             image = overlay(image,locations);
         }
@@ -106,7 +108,13 @@ public class RadarImages extends FrameLayout {
                     background = loadImageToFile(imagesToLoadNational[i], "http://www.bom.gov.au/gms/", context);
                     bitmap = overlay(background, bitmap);
                 }
-                addImage(bitmap, getTimeFromFileName(file));
+                // Under the lock clearImages takes, so a cancelled task adds nothing after it.
+                synchronized (this) {
+                    if (task.isCancelled()) {
+                        return;
+                    }
+                    addImage(bitmap, getTimeFromFileName(file));
+                }
                 i++;
             }
         } catch (Exception e) {
@@ -130,7 +138,7 @@ public class RadarImages extends FrameLayout {
     /**
      * Returns "" for an index with no frame yet, so the slider can ask before loading finishes.
      */
-    public String getTimeForIndex(int index){
+    public synchronized String getTimeForIndex(int index){
         try{
             return times.get(index);
         }catch (Exception ee){
@@ -142,7 +150,7 @@ public class RadarImages extends FrameLayout {
      * An out-of-range index is ignored, but imageIndex is still updated, so the loop continues
      * from there.
      */
-    public void displayImage(int index){
+    public synchronized void displayImage(int index){
         try{
             imageIndex = index;
             imageView.setImageBitmap(images.get(index));
@@ -195,7 +203,7 @@ public class RadarImages extends FrameLayout {
      * returns the background. If that is also null, images.get(0) throws, and play() swallows the
      * exception.
      */
-    public Bitmap getNextImage(){
+    public synchronized Bitmap getNextImage(){
         imageIndex++;
         if(imageIndex > images.size()-1)
             imageIndex = 0;
@@ -219,7 +227,7 @@ public class RadarImages extends FrameLayout {
         play();
     }
 
-    public void clearImages(){
+    public synchronized void clearImages(){
         images.clear();
         times.clear();
         if(imageView != null){
@@ -233,8 +241,9 @@ public class RadarImages extends FrameLayout {
 
     /**
      * Each download is cached in the files directory under its own name, and later calls read it
-     * from there, so a cached file is never fetched again. The canonical-path check rejects names
-     * that resolve outside that directory, such as ones containing "../".
+     * from there, so a cached file is never fetched again. A download that does not decode throws
+     * before anything is cached. The canonical-path check rejects names that resolve outside that
+     * directory, such as ones containing "../".
      */
     public Bitmap loadImageToFile(String image, String url,Context context) throws IOException {
         File file = new File(context.getFilesDir() + "/" + image);
@@ -245,11 +254,17 @@ public class RadarImages extends FrameLayout {
 
         if(!file.exists()){
             Log.e("Radar Loading",image);
-            Bitmap bitmap = BitmapFactory.decodeStream(new URL(url + image).openStream());
-            FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 85, out);
-            out.flush();
-            out.close();
+            Bitmap bitmap;
+            try (InputStream in = new URL(url + image).openStream()) {
+                bitmap = BitmapFactory.decodeStream(in);
+            }
+            if (bitmap == null) {
+                throw new IOException("Not an image: " + url + image);
+            }
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 85, out);
+                out.flush();
+            }
             return bitmap;
         }else{
             Log.e("Radar Loading",image + " from cache");

@@ -99,9 +99,13 @@ public class RadarViewerActivity extends AppCompatActivity implements
     /**
      * The shortcut stores IDs rather than the parcel, so handleShortcutIntent has to look the
      * group up again. Its ID joins the product and radar IDs, giving each range its own shortcut.
-     * radarGroup must already be set. The toast shows whatever requestPinShortcut returns.
+     * Nothing is pinned while the group is still being looked up. The toast shows whatever
+     * requestPinShortcut returns.
      */
     public void addToHomeScreen(){
+        if(radarGroup == null){
+            return;
+        }
         Intent shortcutIntent = new Intent(this, RadarViewerActivity.class);
         shortcutIntent.putExtra(RadarViewerActivity.INTENT_EXTRA_HOME_SCREEN_RADAR_GROUP, radarGroup.getProductID());
         shortcutIntent.putExtra(RadarViewerActivity.INTENT_EXTRA_HOME_SCREEN_RADAR, radarGroup.getSelectedRadar().getID());
@@ -239,7 +243,7 @@ public class RadarViewerActivity extends AppCompatActivity implements
 
     /**
      * An unknown group ID falls back to the first group. An unknown radar ID leaves the group's
-     * current selection. Any exception gives null.
+     * current selection. Any exception gives null, which is reported as offline.
      */
     public class FindRadarGroupFromID extends AsyncTask<Void, Integer, RadarGroup> {
 
@@ -275,7 +279,12 @@ public class RadarViewerActivity extends AppCompatActivity implements
         protected void onPostExecute(RadarGroup result) {
             super.onPostExecute(result);
             radarGroup = result;
-            loadRadar(radarGroup);
+
+            if(radarGroup == null){
+                onRadarFailed(RadarImages.REASON_OFFLINE);
+            }else{
+                loadRadar(radarGroup);
+            }
         }
     }
 

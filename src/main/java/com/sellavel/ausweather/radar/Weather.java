@@ -108,15 +108,16 @@ public class Weather extends IntentService implements DetailsFetcher.DetailsList
         }
 
         // This keeps retrying every 1000 ms for as long as the database reports it is still
-        // updating, and returns each time without touching the notification.
+        // updating. The wait is on this worker thread, as the service stops, and its worker
+        // with it, once this method returns.
         if (Common.isDatabaseUpdating(this, cities)){
             // recall in 1 second because database is being updated
-            new Handler().postDelayed(new Runnable(){
-                @Override
-                public void run(){
-                    onHandleIntent(intent);
-                }
-            }, 1000);
+            try {
+                Thread.sleep(1000);
+            } catch (InterruptedException e) {
+                return;
+            }
+            onHandleIntent(intent);
             return;
         }
 
@@ -180,14 +181,14 @@ public class Weather extends IntentService implements DetailsFetcher.DetailsList
         else if (condition.contains("FINE"))
             return R.drawable.nc_ic_clear;
 
+        else if (condition.contains("PARTLY CLOUDY"))
+            return R.drawable.nc_ic_partlycloudy;
+
         else if (condition.contains("CLOUD"))
             return R.drawable.nc_ic_cloudy;
 
         else if (condition.contains("MOSTLYCLEAR"))
             return R.drawable.nc_ic_clear;
-
-        else if (condition.contains("PARTLYCLOUDY"))
-            return R.drawable.nc_ic_partlycloudy;
 
         else if (condition.contains("SUNNY"))
             return R.drawable.nc_ic_sunny;

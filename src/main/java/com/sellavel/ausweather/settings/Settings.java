@@ -473,7 +473,7 @@ public class Settings extends AppCompatActivity {
             Intent i = new Intent(context, WarningService.class);
 
             // Keys other than these four start no service, but still reach clearNotifications
-            // below.
+            // below, except the service's own record of the warnings it has posted.
             switch (key) {
                 case WARNINGS_NOTIFICATIONS_ENABLED:
                     Boolean b = sharedPreferences.getBoolean(WARNINGS_NOTIFICATIONS_ENABLED, false);
@@ -504,7 +504,9 @@ public class Settings extends AppCompatActivity {
                     context.startService(j);
                     break;
             }
-            clearNotifications();
+            if (!key.equals(WarningService.DELETED_NOTIFICATIONS)) {
+                clearNotifications();
+            }
         }
 
         /**

@@ -86,6 +86,8 @@ public class ThemeChooser extends ListPreference{
         @Override
         public void onClick(View v) {
             tc.setCheckedItem(v.getTag().toString());
+            index = getPosition(v.getTag().toString());
+            notifyDataSetChanged();
 
         }
 

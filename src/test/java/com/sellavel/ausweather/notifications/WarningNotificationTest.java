@@ -23,7 +23,13 @@ import com.sellavel.ausweather.main.MainActivity;
 import com.sellavel.ausweather.misc.WarningActivity;
 import com.sellavel.ausweather.settings.Settings;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.TimeZone;
 
@@ -84,12 +90,22 @@ public class WarningNotificationTest {
         return warnings;
     }
 
+    static String read(File file) {
+        try {
+            return new String(Files.readAllBytes(file.toPath()));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
     static String title(Notification notification) {
         return shadowOf(notification).getContentTitle().toString();
     }
 
     @Test
     public void severeWarningsArePostedOnceAndOpenTheirPage() throws Exception {
+        // A warning seen on an earlier day is already stored.
+        sp.edit().putStringSet(WarningService.DELETED_NOTIFICATIONS, new HashSet<>(Collections.singleton("http://www.bom.gov.au/products/IDN21001.shtml"))).commit();
         PreferenceFragmentCompat screen = warningSettings();
         screen.findPreference("warnings_notification_enabled").performClick();
         List<Notification> posted = run();
@@ -102,6 +118,9 @@ public class WarningNotificationTest {
         assertEquals("Tue, 15 Dec 2026 15:05", shadowOf(nsw).getContentText().toString());
         Notification act = posted.get(1 - posted.indexOf(nsw));
         assertEquals("http://www.bom.gov.au/products/IDN21035.shtml", shadowOf(act.contentIntent).getSavedIntent().getStringExtra("url"));
+        // Both are saved to the preferences file, which a restarted app reads.
+        File saved = app.getSharedPreferencesPath(PreferenceManager.getDefaultSharedPreferencesName(app));
+        TestSupport.waitFor("the seen warnings saved", () -> read(saved).contains("IDN21033.shtml") && read(saved).contains("IDN21035.shtml"));
 
         // Tapped: the main screen opens the warnings screen with that warning's address.
         Intent tapped = shadowOf(nsw.contentIntent).getSavedIntent();

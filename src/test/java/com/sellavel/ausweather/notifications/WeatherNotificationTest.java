@@ -1,6 +1,7 @@
 package com.sellavel.ausweather.notifications;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -112,7 +113,7 @@ public class WeatherNotificationTest {
         ListPreference icon = (ListPreference) screen.findPreference("notification_icon");
         if (icon.callChangeListener("Conditions")) icon.setValue("Conditions");
         TestSupport.runStartedService();
-        assertEquals(R.drawable.nc_ic_cloudy, weatherNotification().getSmallIcon().getResId());
+        assertEquals(R.drawable.nc_ic_partlycloudy, weatherNotification().getSmallIcon().getResId());
 
         // The repeating alarm, at the rate the screen shows, starts the service again.
         shadowOf(app).clearStartedServices();
@@ -128,6 +129,16 @@ public class WeatherNotificationTest {
         TestSupport.runFor(500);
         assertNull(shadowOf(notifications).getNotification(69));
         assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
+    }
+
+    @Test
+    public void startedBeforeThePlacesAreImportedItWaitsForThemThenPostsTheWeather() throws Exception {
+        Weather service = Robolectric.buildService(Weather.class, new Intent(app, Weather.class)).create().startCommand(0, 1).get();
+        TestSupport.runFor(1500);
+        // Still running: the platform ends a service that stopped itself, and its worker with it.
+        assertFalse(shadowOf(service).isStoppedBySelf());
+        TestSupport.mainScreen();
+        assertTrue(shadowOf(weatherNotification()).getContentTitle().toString().endsWith("° in Melbourne"));
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.os.SystemClock;
@@ -37,11 +38,14 @@ import com.sellavel.ausweather.data.models.City;
 import com.sellavel.ausweather.data.models.CurrentLocation;
 import com.sellavel.ausweather.main.MainActivity;
 
+import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.TimeZone;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 
 import org.junit.Before;
@@ -51,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -102,7 +107,8 @@ public class RadarTest {
     @Test
     public void pickerFiltersByStateRemembersItAndReturnsTheChosenRange() {
         Intent intent = new Intent(app, RadarActivity.class).setAction(RadarActivity.ACTION_RADAR);
-        RadarActivity picker = open(RadarActivity.class, intent);
+        ActivityController<RadarActivity> controller = Robolectric.buildActivity(RadarActivity.class, intent).setup().visible();
+        RadarActivity picker = controller.get();
         ViewGroup list = picker.findViewById(R.id.radar_selector);
         TestSupport.waitFor("the sites", () -> list.getChildCount() == 9);
 
@@ -110,6 +116,9 @@ public class RadarTest {
         assertEquals("Melbourne, VIC\n", TestSupport.visibleText(list));
 
         clickText(list, "Melbourne, VIC");
+        TestSupport.runFor(300);
+        // The device turns while the range sheet shows: the new screen shows it again.
+        picker = controller.recreate().get();
         TestSupport.runFor(300);
         Dialog sheet = ((RadarActivity.SelectRadarSheet) picker.getSupportFragmentManager().getFragments().get(0)).getDialog();
         View ranges = sheet.findViewById(R.id.radar_button_holder);
@@ -182,8 +191,22 @@ public class RadarTest {
         assertEquals("Open 64km Sydney (Terrey Hills)", pinned.get(0).getLongLabel());
         Intent shortcut = pinned.get(0).getIntent();
         assertEquals(RadarViewerActivity.ACTION_SHORTCUT, shortcut.getAction());
+        // Asked to pin while the reopened viewer still looks its site up: nothing to pin yet.
+        CountDownLatch lookup = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> { try { lookup.await(); } catch (InterruptedException e) { } });
         RadarViewerActivity reopened = open(RadarViewerActivity.class, shortcut);
+        try { shadowOf(reopened).clickMenuItem(R.id.add_to_homescreen); } finally { lookup.countDown(); }
+        assertEquals(1, app.getSystemService(ShortcutManager.class).getPinnedShortcuts().size());
         waitForLoop(reopened.findViewById(R.id.radar_images), "IDR714");
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anAnswerThatIsNoImageFailsAndLeavesNoCachedFile() {
+        // A page answered in place of a frame.
+        RadarImages images = new RadarImages(app, null);
+        assertThrows(IOException.class, () -> images.loadImageToFile("IDR023.loop.shtml", "http://www.bom.gov.au/products/", app));
+        assertFalse(new File(app.getFilesDir(), "IDR023.loop.shtml").exists());
     }
 
     @Test

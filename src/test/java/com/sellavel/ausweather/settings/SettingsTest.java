@@ -1,6 +1,7 @@
 package com.sellavel.ausweather.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +96,10 @@ public class SettingsTest {
             assertEquals("Settings", settings.getTitle().toString());
             assertTrue(shown(settings) instanceof Settings.SettingsRoot);
         }
+        // Closed sub-screens no longer listen: a later change starts no warning service.
+        shadowOf(app).clearStartedServices();
+        sp.edit().putBoolean("warnings_severe", false).commit();
+        assertNull(shadowOf(app).getNextStartedService());
         assertEquals("NSW/ACT is the state shown before any choice", "New South Wales and ACT",
                 open(settings, "warnings").findPreference("warnings_notification_state").getSummary().toString());
     }
