@@ -156,7 +156,7 @@ public class DataLayerListenerService extends WearableListenerService implements
 
             double[] distances = new double[cities.size()];
 
-            double highestDistanceYet = 99999;
+            double highestDistanceYet = Double.MAX_VALUE;
             int cityIndex = 0;
 
             // Pick the city closest to the given location

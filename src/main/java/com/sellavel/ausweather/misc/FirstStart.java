@@ -32,6 +32,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.android.billingclient.api.BillingClient;
@@ -356,7 +357,9 @@ public class FirstStart extends AppCompatActivity implements PurchasesUpdatedLis
                         .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
-                                requestPermissions(new String[]{Manifest.permission.ACCESS_BACKGROUND_LOCATION}, 2003);
+                                // The compat call answers with the current grant below Android 6,
+                                // which has no runtime request.
+                                ActivityCompat.requestPermissions(FirstStart.this, new String[]{Manifest.permission.ACCESS_BACKGROUND_LOCATION}, 2003);
                             }
                         })
                         .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {

@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.annotation.ColorInt;
 import androidx.appcompat.app.AppCompatActivity;
@@ -31,6 +32,7 @@ import org.jsoup.select.Elements;
 public class WarningActivity extends AppCompatActivity {
 
     String state = "";
+    GetWarnings getWarnings;
 
     // Called when the activity is first created.
     @Override
@@ -55,8 +57,9 @@ public class WarningActivity extends AppCompatActivity {
         // is open.
         loadWarnings();
 
-        // open argument URL (a specific warning) if applicable
-        if (getIntent().getExtras().containsKey("url")) {
+        // open argument URL (a specific warning) if applicable, once: not again when the activity
+        // is recreated
+        if (savedInstanceState == null && getIntent().getExtras().containsKey("url")) {
             // get primary color from theme
             TypedValue typedValue = new TypedValue();
             Resources.Theme theme = getTheme();
@@ -94,7 +97,14 @@ public class WarningActivity extends AppCompatActivity {
     public void loadWarnings() {
         String warningsURL = getWarningsURL(state);
 
-        new GetWarnings().execute(warningsURL);
+        getWarnings = new GetWarnings();
+        getWarnings.execute(warningsURL);
+    }
+
+    @Override
+    protected void onDestroy() {
+        getWarnings.cancel(true);
+        super.onDestroy();
     }
 
     public void updateWarnings(Elements warnings) {
@@ -180,6 +190,8 @@ public class WarningActivity extends AppCompatActivity {
             if (!isCancelled()) {
                 if (connection) {
                     updateWarnings(result);
+                } else {
+                    Toast.makeText(getApplicationContext(), "No Connection", Toast.LENGTH_LONG).show();
                 }
             }
         }

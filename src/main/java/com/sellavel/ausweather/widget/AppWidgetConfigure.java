@@ -130,9 +130,9 @@ public class AppWidgetConfigure extends AppCompatActivity implements WeatherFetc
         // A blank first entry falls back to the next one, so index 1 must exist whenever index 0
         // is blank.
         if(rainArray[0].trim().equals("")){
-            views.setTextViewText(R.id.chance, rainArray[1] + "% RAIN");
+            views.setTextViewText(R.id.chance, rainArray[1] + " RAIN");
         }else{
-            views.setTextViewText(R.id.chance, rainArray[0] + "% RAIN");
+            views.setTextViewText(R.id.chance, rainArray[0] + " RAIN");
         }
 
         String temp = weatherPackage.detailsPackage.getAirTemp();
@@ -177,7 +177,6 @@ public class AppWidgetConfigure extends AppCompatActivity implements WeatherFetc
         // dates array needs at least six. Each icon must be a BitmapDrawable, or the cast throws.
         Drawable[] drawableArray = weatherPackage.getIconArray(getApplication());
         views.setImageViewBitmap(R.id.dayOneImage, ((BitmapDrawable) drawableArray[0]).getBitmap());
-        views.setTextViewText(R.id.chance, 0 + "% RAIN");
         views.setTextViewText(R.id.conditions, forecastArray[0]);
         String[] dates = CityFetcher.getDate();
 
@@ -310,9 +309,9 @@ public class AppWidgetConfigure extends AppCompatActivity implements WeatherFetc
     }
 
     public void getMinValue() {
-        // Only distances below 99999 can win. If none do, index stays 0 and the first city is
-        // used. An empty city list makes cities.get(index) throw.
-        float minValue = 99999;
+        // The nearest city wins, however far away. An empty city list makes cities.get(index)
+        // throw.
+        float minValue = Float.MAX_VALUE;
         int index = 0;
         for (int i = 0; i < cities.size(); i++) {
             if (distArray[i] < minValue) {
@@ -353,6 +352,13 @@ public class AppWidgetConfigure extends AppCompatActivity implements WeatherFetc
 
     public void onWeatherFailed(String id, int error){
         Log.e("This", error + "");
+        Toast.makeText(this, "We can't get the weather", Toast.LENGTH_LONG).show();
+        if (widgetDialog != null) {
+            widgetDialog.dismiss();
+        }
+        if (dialog != null) {
+            dialog.dismiss();
+        }
     }
 
 
@@ -547,6 +553,7 @@ public class AppWidgetConfigure extends AppCompatActivity implements WeatherFetc
                 edit.putInt("WidgetID", appWidgetId);
                 edit.commit();
 
+                cityName = loadedCity.getName();
                 views.setTextViewText(R.id.cityTextView, loadedCity.getName());
 
                 Intent intent = new Intent(context, MainActivity.class);

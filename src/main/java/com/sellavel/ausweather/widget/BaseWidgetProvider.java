@@ -100,15 +100,18 @@ public class BaseWidgetProvider extends AppWidgetProvider {
                 startWidgetService(context, i);
 
 
-                // Converts an old city name stored under "test"+id into the numeric city id. Once
-                // a long is stored, getString throws ClassCastException, and the empty catch
-                // ignores it.
+                // Converts an old city name stored under "test"+id into the numeric city id. A
+                // name that matches no city is removed, so getLong below reads no city instead of
+                // throwing on the string. Once a long is stored, getString throws
+                // ClassCastException, and the empty catch ignores it.
                 try {
                     City c = LocationDataSource.findCityByName(sharedPreferences.getString("test"+i,
                             "depreciated"), context);
                     if (c != null) {
 
                         sharedPreferences.edit().putLong("test" + i, c.getId()).commit();
+                    } else {
+                        sharedPreferences.edit().remove("test" + i).commit();
                     }
                 } catch (Exception e) {
 

@@ -55,8 +55,8 @@ public class WidgetJobService extends JobService
 
     WeatherFetcher weatherFetcher;
     /**
-     * Stays -1 until onStartCommand runs. noConnection and onLocationFailed take no id, so they
-     * draw to whichever widget this instance last started.
+     * Stays -1 until onStartCommand runs. onLocationFailed takes no id, so it draws to whichever
+     * widget this instance last started.
      */
     int widgetId = -1;
     Handler mHandler;
@@ -125,7 +125,9 @@ public class WidgetJobService extends JobService
             Intent weatherIntent = new Intent(this, MainActivity.class);
             PendingIntent weatherPendingIntent = PendingIntent.getActivity(this, 0, weatherIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-            NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
+            // On API 26+ the "weather" channel must exist before posting on it.
+            initChannels();
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "weather")
                     .setColor(getResources().getColor(R.color.cyan_primary))
                     .setSmallIcon(R.drawable.ic_actionbar)
                     .setContentIntent(weatherPendingIntent)
@@ -181,14 +183,16 @@ public class WidgetJobService extends JobService
     @Override
     public void onWeatherLoaded(WeatherPackage weatherPackage, String identifier, City city) {
         // The identifier must be the decimal widget id given to getWidgetData; anything else
-        // throws NumberFormatException.
+        // throws NumberFormatException. The city is the one fetched for that widget, since
+        // another widget's job may have set currentCity since.
+        currentCity = city;
         updateWidget(weatherPackage, Integer.parseInt(identifier));
     }
 
     @Override
     public void onWeatherFailed(String postcode, int networkStatusCode) {
-        // postcode is not used. The error is drawn on the widget in the widgetId field.
-        noConnection();
+        // postcode holds the decimal widget id given to getWidgetData; the error is drawn there.
+        noConnection(Integer.parseInt(postcode));
     }
 
     /*
@@ -200,7 +204,7 @@ public class WidgetJobService extends JobService
         // An unprocessed package is treated as a failed connection.
         if (!weatherPackage.processed) {
             // Check if connection failed
-            noConnection();
+            noConnection(appWidgetId);
             return;
         }
 
@@ -235,9 +239,9 @@ public class WidgetJobService extends JobService
             // We use current temp
             views.setTextViewText(R.id.currentTemp, detailsPackage.getAirTemp() + "°");
         } else if (maxTemps[0].trim().equals("")) {
-            views.setTextViewText(R.id.maxTemp, "Max " + maxTemps[1] + "°");
+            views.setTextViewText(R.id.currentTemp, maxTemps[1] + "°");
         } else {
-            views.setTextViewText(R.id.maxTemp, "Max " + maxTemps[0] + "°");
+            views.setTextViewText(R.id.currentTemp, maxTemps[0] + "°");
         }
 
         if (maxTemps[0].trim().equals("")) {
@@ -371,8 +375,8 @@ public class WidgetJobService extends JobService
      */
     public void getMinValue(int setAppWidgetId) {
 
-        // Closest city
-        int min = 99999;
+        // Closest city, however far away
+        int min = Integer.MAX_VALUE;
 
         for (int i = 0; i < cities.size(); i++) {
             if (distArray[i] < min) {
@@ -650,9 +654,9 @@ public class WidgetJobService extends JobService
     /**
      * Displays an error message to user if there is no connection
      */
-    public void noConnection() {
-        // Reloaded because theme() reads this field. The drawing targets the widgetId field, not a
-        // passed id.
+    public void noConnection(int widgetId) {
+        // Reloaded because theme() reads this field. The drawing targets the widget whose fetch
+        // failed.
         sharedPreferences = getSharedPreferences("defaultCity", Context.MODE_PRIVATE);
         RemoteViews rv = setWidgetRefreshButton(getAppropriateView(widgetId), widgetId);
         rv = theme(rv, widgetId);

@@ -78,8 +78,8 @@ public class WidgetService extends Service implements WeatherFetcher.WeatherList
 
         cities = LocationDataSource.getAllLocations(WidgetService.this);
         if (intent!= null && intent.hasExtra("widgetIds")) {
-            // widgetId is a single field shared by all widgets. noConnection, getCurrentLocation
-            // and onLocationFailed act on whichever widget started the service last.
+            // widgetId is a single field shared by all widgets. getCurrentLocation and
+            // onLocationFailed act on whichever widget started the service last.
             widgetId = intent.getIntExtra("widgetIds",-1);
 
             RemoteViews views;
@@ -148,20 +148,22 @@ public class WidgetService extends Service implements WeatherFetcher.WeatherList
 
     @Override
     public void onWeatherLoaded(WeatherPackage wp, String id, City city){
-        // The id string is the widget id that was passed to getWidgetData.
+        // The id string is the widget id that was passed to getWidgetData, and the city the one
+        // fetched for it; another widget's update may have set currentCity since.
+        currentCity = city;
         updateWidget(wp,Integer.parseInt(id));
     }
 
     @Override
     public void onWeatherFailed(String id, int reason) {
-        noConnection();
+        noConnection(Integer.parseInt(id));
     }
 
 
     /**
      * This expects the forecast arrays to have at least five entries (indices 0 to 4) and
-     * CityFetcher.getDate() to return at least six. currentCity must already be set by
-     * updateAppWidget or getMinValue.
+     * CityFetcher.getDate() to return at least six. currentCity must already be set, by
+     * onWeatherLoaded to the city fetched.
      */
     public void updateWidget(WeatherPackage wp, int widgetId) {
         RemoteViews views;
@@ -170,7 +172,7 @@ public class WidgetService extends Service implements WeatherFetcher.WeatherList
         // An unprocessed package shows the disconnected view and leaves the last good forecast in
         // place.
         if (wp.processed == false) {
-            noConnection();
+            noConnection(widgetId);
             error = true;
         }
         if (error) {
@@ -199,9 +201,9 @@ public class WidgetService extends Service implements WeatherFetcher.WeatherList
         }else {
             // A blank first max temperature falls back to the next entry in the array.
             if (maxTempArray[0].trim().equals("")) {
-                views.setTextViewText(R.id.maxTemp, "Max " + maxTempArray[1] + "°");
+                views.setTextViewText(R.id.currentTemp, maxTempArray[1] + "°");
             }else{
-                views.setTextViewText(R.id.maxTemp, "Max " + maxTempArray[0] + "°");
+                views.setTextViewText(R.id.currentTemp, maxTempArray[0] + "°");
             }
         }
         if (maxTempArray[0].trim().equals("")) {
@@ -292,9 +294,8 @@ public class WidgetService extends Service implements WeatherFetcher.WeatherList
     public void getMinValue(final int id) {
         int i;
         int smallestPos = 0;
-        // 99999 is the starting ceiling. If every distance is at or above it, smallestPos stays 0
-        // and the first city is used. An empty city list makes cities.get(0) throw.
-        int smallestDist = 99999;
+        // The nearest city wins, however far away. An empty city list makes cities.get(0) throw.
+        int smallestDist = Integer.MAX_VALUE;
         for (i = 0; i < cities.size(); i++) {
             if (distArray[i] < smallestDist) {
                 smallestDist = distArray[i];
@@ -547,7 +548,7 @@ public class WidgetService extends Service implements WeatherFetcher.WeatherList
         return false;
     }
 
-    public void noConnection(){
+    public void noConnection(int widgetId){
         sharedPreferences = getSharedPreferences("defaultCity", MODE_PRIVATE);
         RemoteViews views = theme(setWidgetRefreshButton(getAppropriateView(widgetId),widgetId),widgetId);
 

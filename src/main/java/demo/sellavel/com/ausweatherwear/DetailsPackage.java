@@ -112,7 +112,7 @@ public class DetailsPackage {
         String[] returnArray = new String[size];
         Arrays.fill(returnArray, "");
         // Fill from the end so the last element lands in the last slot
-        for (int i = 1; i <= getNumberOfDays(); i++) {
+        for (int i = 1; i <= size; i++) {
 
             int returnElement = returnArray.length - i;
             int arrayElement = elements.size() - i;
@@ -317,7 +317,7 @@ public class DetailsPackage {
             try {
                 int returnElement = getNumberOfDays() - i;
                 int arrayElement = images.size() - i;
-                if (images.get(arrayElement).attr("alt") == "") {
+                if (images.get(arrayElement).attr("alt").equals("")) {
                     arrayElement = test.length - i;
                 }
                 if (arrayElement < 0) {

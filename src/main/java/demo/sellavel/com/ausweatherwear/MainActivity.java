@@ -62,8 +62,8 @@ public class MainActivity extends WearableActivity implements LocationListener, 
     protected void onResume() {
         super.onResume();
 
-        // The client is rebuilt on every resume; onConnected then resolves the node and starts the
-        // request.
+        // The client is rebuilt on every resume (onPause disconnects the last one); onConnected
+        // then resolves the node and starts the request.
         mGoogleApiClient = new GoogleApiClient.Builder(this)
                 .addApi(Wearable.API)
                 .addApi(LocationServices.API)
@@ -82,6 +82,14 @@ public class MainActivity extends WearableActivity implements LocationListener, 
             currentId = getIntent().getStringExtra("id");
             new ProcessData().execute(text);
         }
+    }
+
+    @Override
+    protected void onPause() {
+        // onResume builds and connects a new client, so this one lets go of its listener and
+        // location request.
+        mGoogleApiClient.disconnect();
+        super.onPause();
     }
 
     @Override
@@ -341,6 +349,12 @@ public class MainActivity extends WearableActivity implements LocationListener, 
     }
 
     public void openOnPhone(View v) {
+        // Without a connected phone there is no node to send to; the error view shows, as for a
+        // failed send.
+        if (mNode == null) {
+            displayError();
+            return;
+        }
         Intent i = new Intent(this, ConfirmationActivity.class);
         i.putExtra(ConfirmationActivity.EXTRA_ANIMATION_TYPE, ConfirmationActivity.OPEN_ON_PHONE_ANIMATION);
         startActivityForResult(i, 12);

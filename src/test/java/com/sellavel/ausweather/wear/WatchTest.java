@@ -160,6 +160,7 @@ public class WatchTest {
         installPhone();
         List<String> replies = new ArrayList<>();
         GoogleApiClient watchSide = new GoogleApiClient.Builder(Robolectric.buildActivity(MainActivity.class).get()).build();
+        watchSide.connect();
         Wearable.MessageApi.addListener(watchSide, message -> replies.add(message.getPath()));
         // Nearer Geelong than Melbourne, the first place of the list.
         Wearable.MessageApi.sendMessage(watchSide, "phone", "/send-weather|||||-38.10|||||144.40", null);

@@ -54,6 +54,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowToast;
 
 import bom.BomServer;
 
@@ -159,6 +160,12 @@ public class WidgetTest {
         assertEquals("Sydney is selected", ((TextView) screen.findViewById(R.id.location)).getText().toString());
         screen.findViewById(R.id.radio_white).performClick();
         screen.findViewById(R.id.radio_text_black).performClick();
+        // The bureau can't be reached at first: the screen says so and lets the user try again.
+        BomServer.startAsProxy().stop();
+        withText(screen.getWindow().getDecorView(), "Add widget").performClick();
+        TestSupport.waitFor("the failed load", () -> !screen.widgetDialog.isShowing());
+        assertEquals("We can't get the weather", ShadowToast.getTextOfLatestToast());
+        TestSupport.bom();
         go(screen);
 
         View widget = shadowOf(widgets).getViewFor(id);
@@ -169,7 +176,7 @@ public class WidgetTest {
         }
         String[] today = BomServer.fields(sydney.all("day").get(0));
         String shown = shown(id);
-        assertTrue(shown, shown.startsWith("Sydney\n" + today[6] + "\nMax " + today[1] + "°\n"));
+        assertTrue(shown, shown.startsWith("Sydney\n" + today[6] + "\nMax " + today[1] + "°\n" + today[4] + " RAIN\n"));
         assertTrue(shown, shown.matches("(?s).*\nLast updated \\d\\d:\\d\\d [AP]M\n" + Math.round(Float.parseFloat(sydney.get("air")))
                 + "°\n" + days + "$"));
         assertEquals(0xFFFAFAFA, ((ColorDrawable) widget.getBackground()).getColor());
@@ -236,6 +243,32 @@ public class WidgetTest {
     }
 
     @Test
+    public void eachWorkerOpensEachWidgetOnItsOwnPlaceWhenTwoUpdateTogether() {
+        install();
+        long sydneyId = LocationDataSource.findCityByName("Sydney", app).getId();
+        long melbourneId = LocationDataSource.findCityByName("Melbourne", app).getId();
+        for (int worker = 0; worker < 2; worker++) {
+            int sydney = place(WidgetProviderLarge.class, R.layout.widget_large_layout_2_tier, 360, 192);
+            int melbourne = place(WidgetProviderLarge.class, R.layout.widget_large_layout_2_tier, 360, 192);
+            app.getSharedPreferences("defaultCity", Context.MODE_PRIVATE).edit()
+                    .putLong("test" + sydney, sydneyId).putLong("test" + melbourne, melbourneId).commit();
+            // One instance takes both widgets: the older worker, then the job service.
+            if (worker == 0) {
+                WidgetService older = Robolectric.setupService(WidgetService.class);
+                older.onStartCommand(new Intent().putExtra(BaseWidgetProvider.EXTRA_APPWIDGET_ID, sydney), 0, 1);
+                older.onStartCommand(new Intent().putExtra(BaseWidgetProvider.EXTRA_APPWIDGET_ID, melbourne), 0, 2);
+            } else {
+                WidgetJobService jobs = Robolectric.setupService(WidgetJobService.class);
+                jobs.onStartCommand(sydney);
+                jobs.onStartCommand(melbourne);
+            }
+            TestSupport.waitFor("both widgets", () -> shown(sydney).startsWith("Sydney\n") && shown(melbourne).startsWith("Melbourne\n"));
+            shadowOf(widgets).getViewFor(sydney).findViewById(R.id.widget_framework).performClick();
+            assertEquals(sydneyId, shadowOf(app).getNextStartedActivity().getLongExtra("city_id", 0));
+        }
+    }
+
+    @Test
     public void theConfigureScreenAsksToFinishSetupFirst() {
         int id = place(WidgetProviderTiny.class, R.layout.widget_tiny_layout, 84, 84);
         AppWidgetConfigure screen = configure(AppWidgetTiny.class, id);
@@ -255,6 +288,8 @@ public class WidgetTest {
         int tiny = place(WidgetProviderTiny.class, R.layout.widget_tiny_layout, 84, 84);
         JobScheduler scheduler = app.getSystemService(JobScheduler.class);
         scheduler.cancelAll();
+        // An older version kept a place name here; this one names no known place.
+        app.getSharedPreferences("defaultCity", Context.MODE_PRIVATE).edit().putString("test" + first, "Atlantis").commit();
 
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm();
         assertEquals(AlarmManager.INTERVAL_HALF_HOUR, alarm.interval);
@@ -288,6 +323,10 @@ public class WidgetTest {
         int large = place(WidgetProviderLarge.class, R.layout.widget_large_layout_2_tier, 360, 192);
         int oneTier = place(WidgetProviderLarge.class, R.layout.widget_large_layout_2_tier, 360, 150);
         runJobs();
+        // Before the first start each job asks, on the weather channel, to open the app.
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("weather", shadowOf(notifications).getNotification(12).getChannelId());
+        assertEquals("Weather", notifications.getNotificationChannel("weather").getName().toString());
 
         assertEquals(R.layout.widget_tiny_layout, layoutOf(tiny));
         assertEquals(R.layout.widget_small_layout, layoutOf(small));

@@ -27,7 +27,20 @@ public class FusedLocationProviderApi {
         if (provider == null) {
             return;
         }
-        android.location.LocationListener forwarder = forwarders.computeIfAbsent(listener, key -> key::onLocationChanged);
+        android.location.LocationListener forwarder = new android.location.LocationListener() {
+            @Override
+            public void onLocationChanged(android.location.Location location) {
+                if (client.isConnected()) {
+                    listener.onLocationChanged(location);
+                } else {
+                    locationManager.removeUpdates(this);
+                }
+            }
+        };
+        android.location.LocationListener previous = forwarders.put(listener, forwarder);
+        if (previous != null) {
+            locationManager.removeUpdates(previous);
+        }
         locationManager.requestLocationUpdates(provider, request.getInterval(), 0, forwarder, Looper.getMainLooper());
     }
 

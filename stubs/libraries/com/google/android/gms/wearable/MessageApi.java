@@ -49,7 +49,9 @@ public class MessageApi {
     private void deliver(Context context, Node sender, Node receiver, String path) {
         MessageEvent messageEvent = new MessageEvent(path);
         for (Map.Entry<MessageListener, GoogleApiClient> entry : new ArrayList<>(listeners.entrySet())) {
-            if (Wearable.sideOf(entry.getValue().getContext().getClass().getName()) == receiver) {
+            if (!entry.getValue().isConnected()) {
+                listeners.remove(entry.getKey());
+            } else if (Wearable.sideOf(entry.getValue().getContext().getClass().getName()) == receiver) {
                 entry.getKey().onMessageReceived(messageEvent);
             }
         }

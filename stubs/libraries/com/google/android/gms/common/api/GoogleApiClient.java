@@ -1,5 +1,6 @@
 // Stand-in for Google Play services' GoogleApiClient (not served): connects at once, in process, and
-// reports onConnected to its callbacks on the main looper.
+// reports onConnected to its callbacks on the main looper. Once disconnected, what was added with it
+// (message listeners, location requests) gets nothing more.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
@@ -15,6 +16,7 @@ import java.util.List;
 public class GoogleApiClient {
     private final Context context;
     private final List<ConnectionCallbacks> connectionCallbacks;
+    private boolean connected;
 
     private GoogleApiClient(Context context, List<ConnectionCallbacks> connectionCallbacks) {
         this.context = context;
@@ -29,12 +31,24 @@ public class GoogleApiClient {
         return context;
     }
 
+    public boolean isConnected() {
+        return connected;
+    }
+
     public void connect() {
+        connected = true;
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (!connected) {
+                return;
+            }
             for (ConnectionCallbacks callbacks : connectionCallbacks) {
                 callbacks.onConnected(null);
             }
         });
+    }
+
+    public void disconnect() {
+        connected = false;
     }
 
     public interface ConnectionCallbacks {
