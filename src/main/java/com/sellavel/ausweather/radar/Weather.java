@@ -448,9 +448,8 @@ public class Weather extends IntentService implements DetailsFetcher.DetailsList
     }
 
     public void getMinValue(){
-        // If every distance is at least 99999, or the list holds a single city, the first city is
-        // used. An empty list makes cities.get(0) throw.
-        double min = 99999;
+        // The nearest city is used, however far away. An empty list makes cities.get(0) throw.
+        double min = Double.MAX_VALUE;
         int minIndex = 0;
 
         // loop through all distances to find the minimum distance. That city is the closest and is used for the notification.

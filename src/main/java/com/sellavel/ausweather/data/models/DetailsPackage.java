@@ -233,9 +233,9 @@ public class DetailsPackage implements Parcelable {
     Arrays.fill(array, "");// initialize array to blank
 
     int i = 1;
-    // The loop is bounded by the field getNumberOfDays(), not the parameter. When the parameter is
-    // larger, only the last getNumberOfDays() slots are filled and the rest stay "".
-    while (i <= getNumberOfDays()) {
+    // Every slot the parameter asks for is filled, so rain tables longer than the forecast keep
+    // their earlier rows.
+    while (i <= numberOfDays) {
       int ar_index = numberOfDays - i;
       // this ensures that the last entries to go in are the latest,
       // reverse order
