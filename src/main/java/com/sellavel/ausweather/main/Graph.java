@@ -72,7 +72,11 @@ public class Graph extends View {
 	}
 
     public Graph(Context context, AttributeSet attrs) {
-		super(context, attrs);
+		this(context, attrs, 0);
+	}
+
+	public Graph(Context context,AttributeSet attrs,int defstyle) {
+		super(context,attrs,defstyle);
 
         //set the paint color to the theme's primary text color
         color = Common.getColorFromTheme(context, com.sellavel.ausweather.R.attr.primaryTextColor);
@@ -87,7 +91,7 @@ public class Graph extends View {
 		init();
 
 		//get the local attributes and set the max and min to their values
-		TypedArray a= context.getTheme().obtainStyledAttributes(attrs, com.sellavel.ausweather.R.styleable.Graph, 0, 0);
+		TypedArray a= context.getTheme().obtainStyledAttributes(attrs, com.sellavel.ausweather.R.styleable.Graph, defstyle, 0);
 		try {
 			    min = a.getInteger(0,0);
                 max = a.getInteger(1,0);
@@ -95,22 +99,6 @@ public class Graph extends View {
 		} catch (Exception e) {
 			a.recycle();
 		}
-	}
-
-	public Graph(Context context,AttributeSet attrs,int defstyle) {
-		super(context,attrs,defstyle);
-
-        //the same colours, paints and max and min as the two-argument constructor
-        color = Common.getColorFromTheme(context, com.sellavel.ausweather.R.attr.primaryTextColor);
-		background = getResources().getColor(com.sellavel.ausweather.R.color.graph_background);
-		if(PreferenceManager.getDefaultSharedPreferences(context).getString("theme", "").equals("Dark")) {
-			background = getResources().getColor(com.sellavel.ausweather.R.color.dark_grey);
-		}
-		init();
-		TypedArray a= context.getTheme().obtainStyledAttributes(attrs, com.sellavel.ausweather.R.styleable.Graph, defstyle, 0);
-		min = a.getInteger(0,0);
-		max = a.getInteger(1,0);
-		a.recycle();
 	}
 
 	//intialize the paint object and set colors
