@@ -102,8 +102,7 @@ public class LocationFetcher
     public void getCurrentLocation(final Activity activity) {
         if (activity != null && ContextCompat.checkSelfPermission(activity,
                 Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            activity.requestPermissions(new String[]{Manifest.permission.ACCESS_BACKGROUND_LOCATION,
-                    Manifest.permission.ACCESS_FINE_LOCATION}, 2002);
+            activity.requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 2002);
         } else {
             try {
                 found = false;

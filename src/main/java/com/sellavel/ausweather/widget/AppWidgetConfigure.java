@@ -252,9 +252,10 @@ public class AppWidgetConfigure extends AppCompatActivity implements WeatherFetc
 
     public void getCurrentLocation(){
         if(!LocationFetcher.isWidgetLocationGranted(this)){
-            // Request code 2002 must match the case in onRequestPermissionsResult. Once access is
-            // granted, the location result arrives in onLocationLoaded.
-            this.requestPermissions(new String[] {Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, 2002);
+            // Request code 2002 must match the case in onRequestPermissionsResult. Fine location is
+            // asked first and background location alone once fine is granted, as Android 11 ignores
+            // both asked together. Once access is granted, the location result arrives in onLocationLoaded.
+            this.requestPermissions(new String[] {LocationFetcher.isPermissionGranted(this) ? Manifest.permission.ACCESS_BACKGROUND_LOCATION : Manifest.permission.ACCESS_FINE_LOCATION}, 2002);
         }else{
             locationFetcher.getCurrentLocation(this);
         }
@@ -280,7 +281,7 @@ public class AppWidgetConfigure extends AppCompatActivity implements WeatherFetc
                 // separate background permission, so fine location alone is enough there.
                 if(res.length > 0 && (res[backIndex] == PackageManager.PERMISSION_GRANTED || (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && res[fineIndex] == PackageManager.PERMISSION_GRANTED))){
                     // Calls again instead of fetching directly, so the grant is re-checked through
-                    // isWidgetLocationGranted.
+                    // isWidgetLocationGranted and background location is asked next if still missing.
                     getCurrentLocation();
                 }else{
                     Toast.makeText(context, "Background location permissions required for this", Toast.LENGTH_LONG).show();

@@ -164,7 +164,7 @@ public class MainActivity extends WearableActivity implements LocationListener, 
         if (ContextCompat.checkSelfPermission(this, ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             // The request code 2002 must match the check in onRequestPermissionsResult. The reply
             // listener below is added whatever the permission state is.
-            requestPermissions(new String[]{ACCESS_BACKGROUND_LOCATION, ACCESS_FINE_LOCATION}, 2002);
+            requestPermissions(new String[]{ACCESS_FINE_LOCATION}, 2002);
         } else {
             getLocation();
         }
@@ -204,8 +204,8 @@ public class MainActivity extends WearableActivity implements LocationListener, 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 2002) {
-            // grantResults[1] answers ACCESS_FINE_LOCATION, the one getLocation needs.
-            if ((grantResults.length > 1) && (grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
+            // grantResults[0] answers ACCESS_FINE_LOCATION, the one getLocation needs.
+            if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
 
                 //app now has permissions, get location.
                 getLocation();

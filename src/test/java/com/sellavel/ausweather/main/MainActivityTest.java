@@ -1,5 +1,6 @@
 package com.sellavel.ausweather.main;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,6 +13,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.transition.Transition;
@@ -122,7 +124,6 @@ public class MainActivityTest {
     @Test
     public void deviceLocationShowsTheNearestPlace() {
         sp.edit().putBoolean("autoGet", true).commit();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         Location near = new Location(LocationManager.NETWORK_PROVIDER);
         near.setLatitude(-33.80);
@@ -130,7 +131,14 @@ public class MainActivityTest {
         near.setTime(System.currentTimeMillis());
         shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         shadowOf(locationManager).simulateLocation(near);
-        MainActivity activity = start();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        // Fine location alone: Android 11 ignores it asked together with background location.
+        assertArrayEquals(new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        activity.onRequestPermissionsResult(2002, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        TestSupport.waitFor("the weather", () -> activity.weatherPackage != null);
         assertEquals("Sydney", activity.getSupportActionBar().getTitle());
         assertTrue(activity.usingLocation);
     }

@@ -1,9 +1,8 @@
 package com.sellavel.ausweather.wear;
 
-import static android.Manifest.permission.ACCESS_BACKGROUND_LOCATION;
 import static android.Manifest.permission.ACCESS_FINE_LOCATION;
-import static android.content.pm.PackageManager.PERMISSION_DENIED;
 import static android.content.pm.PackageManager.PERMISSION_GRANTED;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -80,11 +79,10 @@ public class WatchTest {
         installPhone();
         MainActivity watch = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.runFor(100);
-        // The watch asks for background and fine location; the user allows it only while in use.
-        assertEquals(ACCESS_FINE_LOCATION, shadowOf(watch).getLastRequestedPermission().requestedPermissions[1]);
+        // The watch asks for fine location alone: Android 11 ignores it asked with background location.
+        assertArrayEquals(new String[]{ACCESS_FINE_LOCATION}, shadowOf(watch).getLastRequestedPermission().requestedPermissions);
         shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION);
-        watch.onRequestPermissionsResult(2002, new String[]{ACCESS_BACKGROUND_LOCATION, ACCESS_FINE_LOCATION},
-                new int[]{PERMISSION_DENIED, PERMISSION_GRANTED});
+        watch.onRequestPermissionsResult(2002, new String[]{ACCESS_FINE_LOCATION}, new int[]{PERMISSION_GRANTED});
         locateAt(-37.80, 144.95);
 
         runUntil("the weather on the watch", () -> watch.findViewById(R.id.content).getVisibility() == View.VISIBLE);

@@ -1,5 +1,6 @@
 package com.sellavel.ausweather.widget;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import android.app.job.JobScheduler;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -192,7 +194,6 @@ public class WidgetTest {
     @Test
     public void autoLocateFollowsTheDeviceAndAsksForBackgroundLocationWhenItIsMissing() {
         install();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         Location fix = new Location(LocationManager.NETWORK_PROVIDER);
         fix.setLatitude(-33.80);
         fix.setLongitude(151.00);
@@ -203,7 +204,14 @@ public class WidgetTest {
         int id = place(WidgetProviderMedium.class, R.layout.widget_medium_layout, 400, 84);
         AppWidgetConfigure screen = configure(AppWidgetMedium.class, id);
         ((Switch) screen.findViewById(R.id.auto_switch)).setChecked(true);
-        go(screen);
+        withText(screen.getWindow().getDecorView(), "Add widget").performClick();
+        // Fine location first, then background location alone: Android 11 ignores the two asked together.
+        for (String asked : new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION}) {
+            assertArrayEquals(new String[]{asked}, shadowOf(screen).getLastRequestedPermission().requestedPermissions);
+            shadowOf(app).grantPermissions(asked);
+            screen.onRequestPermissionsResult(2002, new String[]{asked}, new int[]{PackageManager.PERMISSION_GRANTED});
+        }
+        TestSupport.waitFor("the widget's first draw", screen::isFinishing);
         runJobs();
         assertTrue(shown(id), shown(id).startsWith("Sydney\n"));
 
