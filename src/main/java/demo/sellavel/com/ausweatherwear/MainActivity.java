@@ -37,7 +37,6 @@ import com.google.android.gms.wearable.Wearable;
 
 import org.jsoup.Jsoup;
 
-import static android.Manifest.permission.ACCESS_BACKGROUND_LOCATION;
 import static android.Manifest.permission.ACCESS_COARSE_LOCATION;
 import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 
