@@ -173,8 +173,7 @@ public class Radar implements Parcelable, Serializable {
      * getBackgroundID all switch on.
      */
     public String getRangeCode(){
-        String rangeCode = ID.substring(5,6);
-        return rangeCode;
+        return ID.substring(5,6);
     }
 
     /**
