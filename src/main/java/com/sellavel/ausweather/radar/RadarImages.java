@@ -341,10 +341,10 @@ public class RadarImages extends FrameLayout {
                 ,radarGroup.getLong(),currentLocation.getLong(),0.0,0.0) / 1000.0; // metres to km
         double bearing = Common.bearing(radarGroup.getLat(),radarGroup.getLong()
                 ,currentLocation.getLat(),currentLocation.getLong());
-        Radar nationalRadar = radarGroup.getDefaultRadar(getContext());
+        Radar defaultRadar = radarGroup.getDefaultRadar(getContext());
 
         // Distance as a fraction of the radar width, scaled to the view width
-        distance /= nationalRadar.getRadarWidth();
+        distance /= defaultRadar.getRadarWidth();
         distance = distance * getWidth();
 
         double x = ((Math.sin(Math.toRadians(bearing))) * distance);
@@ -436,9 +436,9 @@ public class RadarImages extends FrameLayout {
      * name is appended directly to the files directory path, so it must start with "/".
      */
     public Bitmap loadBitmap(String name){
-        File locationFile = new File(getContext().getFilesDir() + name);
-        if(locationFile.exists()){
-            return BitmapFactory.decodeFile(locationFile.getPath());
+        File file = new File(getContext().getFilesDir() + name);
+        if(file.exists()){
+            return BitmapFactory.decodeFile(file.getPath());
         }else{
             return null;
         }
@@ -463,13 +463,13 @@ public class RadarImages extends FrameLayout {
      * radars, though the count is still parsed.
      */
     public String[] getNationalRadarImages(String html){
-        String[] numberOfImages = html.split("theSatImageNames");
-        int numberOfImagess = getNumberOfImages(html);
+        String[] pieces = html.split("theSatImageNames");
+        int numberOfImages = getNumberOfImages(html);
         String[] imagesToLoadNational = null;
         if(radar.isNationalRadar()){
-            imagesToLoadNational = new String[numberOfImagess];
+            imagesToLoadNational = new String[numberOfImages];
             for(int i=0; i < imagesToLoadNational.length;i++){
-                imagesToLoadNational[i] = numberOfImages[i+2].split("\"")[1];
+                imagesToLoadNational[i] = pieces[i+2].split("\"")[1];
                 imagesToLoadNational[i] = imagesToLoadNational[i].replace("/gms/","");
             }
         }
@@ -481,11 +481,11 @@ public class RadarImages extends FrameLayout {
      * "/radar/" leaves a name relative to getDirectory().
      */
     public String[] getRadarImages(String html){
-        String[] numberOfImages = html.split("theImageNames");
-        int numberOfImagess = getNumberOfImages(html);
-        String[] imagesToLoad = new String[numberOfImagess];
+        String[] pieces = html.split("theImageNames");
+        int numberOfImages = getNumberOfImages(html);
+        String[] imagesToLoad = new String[numberOfImages];
         for(int i=0; i < imagesToLoad.length;i++){
-            imagesToLoad[i] = numberOfImages[i+2].split("\"")[1];
+            imagesToLoad[i] = pieces[i+2].split("\"")[1];
             imagesToLoad[i] = imagesToLoad[i].replace("/radar/","");
         }
         return imagesToLoad;
