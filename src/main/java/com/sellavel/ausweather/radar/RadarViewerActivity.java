@@ -81,9 +81,8 @@ public class RadarViewerActivity extends AppCompatActivity implements
                 break;
             case ACTION_MANUAL:
             default:
-                RadarGroup radarGroup = getIntent().getParcelableExtra(INTENT_EXTRA_RADAR_GROUP);
-                this.radarGroup = radarGroup;
-                loadRadar(this.radarGroup);
+                radarGroup = getIntent().getParcelableExtra(INTENT_EXTRA_RADAR_GROUP);
+                loadRadar(radarGroup);
                 break;
         }
     }
@@ -258,15 +257,15 @@ public class RadarViewerActivity extends AppCompatActivity implements
         protected RadarGroup doInBackground(Void... voids) {
             try{
                 List<RadarGroup> radarGroups = RadarDataHelper.getAndSaveRadarGroup(getApplicationContext());
-                for(RadarGroup h: radarGroups){
-                    if(h.getProductID().equals(radarGroupID)){
+                for(RadarGroup group: radarGroups){
+                    if(group.getProductID().equals(radarGroupID)){
                         // Select correct radar...
-                        for(Radar radar: h.radars){
+                        for(Radar radar: group.radars){
                             if(radar.getID().equals(radarID)){
-                                h.selectRadar(radar);
+                                group.selectRadar(radar);
                             }
                         }
-                        return h;
+                        return group;
                     }
                 }
                 return radarGroups.get(0);
@@ -293,11 +292,11 @@ public class RadarViewerActivity extends AppCompatActivity implements
      */
     public class FindClosestRadar extends AsyncTask<CurrentLocation, Integer, RadarGroup> {
         @Override
-        protected RadarGroup doInBackground(CurrentLocation... adapters) {
+        protected RadarGroup doInBackground(CurrentLocation... locations) {
             try{
                 return (RadarGroup) LocationComparable.getClosest(
                         RadarDataHelper.getAndSaveRadarGroup(getApplicationContext())
-                        ,adapters[0]);
+                        ,locations[0]);
             }catch (Exception e){
                 return null;
             }
