@@ -376,7 +376,7 @@ public class Weather extends IntentService implements DetailsFetcher.DetailsList
 
             // The expanded view is attached only on API 16 and above, and only when the content
             // preference is not "None (not expandable)".
-            if (Build.VERSION.SDK_INT > 15) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                 if (!prefs.getString("notification_content", "None (not expandable)").equals("None (not expandable)"))
                     notification.bigContentView = expandedView;
             }
@@ -529,7 +529,7 @@ public class Weather extends IntentService implements DetailsFetcher.DetailsList
     public void initChannels(){
         // Channels exist only on API 26 and above. The ids "weather" and "loading" must match the
         // ids the builders in this class pass.
-        if (Build.VERSION.SDK_INT < 26) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return;
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         NotificationChannel notificationChannel = new NotificationChannel("weather", "Weather",
