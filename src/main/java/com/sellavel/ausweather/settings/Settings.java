@@ -98,12 +98,10 @@ public class Settings extends AppCompatActivity {
         String preferenceValue = preference.getValue();
         CharSequence[] preferenceEntryValues = preference.getEntryValues();
         CharSequence[] preferenceEntries = preference.getEntries();
-        int preferenceIndex;
 
         for (int x = 0; x < preferenceEntryValues.length; x++){
             if (preferenceValue.equals(preferenceEntryValues[x])){
-                preferenceIndex = x;
-                preference.setSummary(preferenceEntries[preferenceIndex]);
+                preference.setSummary(preferenceEntries[x]);
                 return;
             }
         }
@@ -271,8 +269,8 @@ public class Settings extends AppCompatActivity {
             getActivity().setTitle("Weather");
             getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
 
-            units = (Preference) getPreferenceScreen().findPreference(UNITS);
-            default_city = (Preference) getPreferenceScreen().findPreference(LOCATION_DEFAULT);
+            units = getPreferenceScreen().findPreference(UNITS);
+            default_city = getPreferenceScreen().findPreference(LOCATION_DEFAULT);
 
 
 
@@ -408,7 +406,7 @@ public class Settings extends AppCompatActivity {
             getActivity().setTitle("Warnings");
 
             refreshRate = (ListPreference) getPreferenceScreen().findPreference(WARNINGS_REFRESH_RATE);
-            reset = (Preference) getPreferenceScreen().findPreference(RESET);
+            reset = getPreferenceScreen().findPreference(RESET);
             warningsNotificationState = (ListPreference) getPreferenceScreen().findPreference(WARNINGS_NOTIFICATIONS_STATE);
 
 
@@ -557,13 +555,13 @@ public class Settings extends AppCompatActivity {
            cities = LocationDataSource.getAllLocations(getActivity());
             notiContent = (ListPreference) getPreferenceScreen().findPreference(NOTIFICATION_CONTENT);
 
-            noti_city = (Preference) getPreferenceScreen().findPreference(NOTIFICATION_CITY_ID);
+            noti_city = getPreferenceScreen().findPreference(NOTIFICATION_CITY_ID);
             switch_notification = (SwitchPreference) getPreferenceScreen().findPreference(NOTIFICATION_ENABLED);
             notiIcon = (ListPreference) getPreferenceScreen().findPreference(SHOW_ICON);
             refreshRate = (ListPreference) getPreferenceScreen().findPreference(REFRESH_RATE);
             // From API 20 up, the switch's on/off labels are blanked so only the switch itself
             // shows.
-            if(Build.VERSION.SDK_INT > 19){
+            if(Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT){
                 switch_notification.setSwitchTextOn("");
                 switch_notification.setSwitchTextOff("");
             }
