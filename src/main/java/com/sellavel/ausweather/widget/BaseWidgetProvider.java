@@ -124,7 +124,7 @@ public class BaseWidgetProvider extends AppWidgetProvider {
                     if (!usingBroadcast || sharedPreferences.getBoolean(i+"disconnected", true)) {
                         RemoteViews rv = getAppropriateView(i);
 
-                        RemoteViews rv1 = theme("" + i, rv);
+                        RemoteViews themed = theme("" + i, rv);
 
                         Intent refreshIntent = new Intent(context, RefreshReceive.class);
                         refreshIntent.putExtra("widget_type", getWidgetType(i));
@@ -134,9 +134,9 @@ public class BaseWidgetProvider extends AppWidgetProvider {
                         // PendingIntent. Extras don't make intents distinct, so without it all
                         // buttons would share one.
                         PendingIntent refreshPendingIntent = PendingIntent.getBroadcast(context, i, refreshIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-                        rv1.setOnClickPendingIntent(R.id.refresh_button, refreshPendingIntent);
+                        themed.setOnClickPendingIntent(R.id.refresh_button, refreshPendingIntent);
 
-                        manager.updateAppWidget(i, rv1);
+                        manager.updateAppWidget(i, themed);
                     }
                 }
             }
@@ -184,10 +184,10 @@ public class BaseWidgetProvider extends AppWidgetProvider {
 
         manager = AppWidgetManager.getInstance(context);
         RemoteViews rv = getAppropriateView(wId);
-        RemoteViews rv1 = theme("" + wId, rv);
-        rv1.setTextViewText(R.id.cityTextView, "Loading...");
+        RemoteViews themed = theme("" + wId, rv);
+        themed.setTextViewText(R.id.cityTextView, "Loading...");
 
-        manager.partiallyUpdateAppWidget(wId, rv1);
+        manager.partiallyUpdateAppWidget(wId, themed);
         startWidgetService(context, wId);
     }
 
@@ -211,10 +211,10 @@ public class BaseWidgetProvider extends AppWidgetProvider {
 
             jobScheduler.schedule(builder.build());
         } else {
-            Intent intent1 = new Intent(c, WidgetService.class);
-            intent1.putExtra(EXTRA_APPWIDGET_ID, widgetId);
-            intent1.setAction("DO NOTHING ACTION");
-            c.startService(intent1);
+            Intent serviceIntent = new Intent(c, WidgetService.class);
+            serviceIntent.putExtra(EXTRA_APPWIDGET_ID, widgetId);
+            serviceIntent.setAction("DO NOTHING ACTION");
+            c.startService(serviceIntent);
 
         }
     }
@@ -260,7 +260,7 @@ public class BaseWidgetProvider extends AppWidgetProvider {
      */
     public boolean arrayContains(int[] ids, int id) {
         for(int i:ids) {
-            if(Integer.valueOf(i)==id) {
+            if(i==id) {
                 return true;
             }
         }
@@ -352,17 +352,17 @@ public class BaseWidgetProvider extends AppWidgetProvider {
         SharedPreferences pref = context.getSharedPreferences("defaultCity", Context.MODE_PRIVATE);
         String theme = pref.getString(id + "theme", "dark_theme");
 
-        ColorDrawable cd2 = new ColorDrawable();
+        ColorDrawable background = new ColorDrawable();
 
            switch(theme) {
                case "dark_theme":
-                   cd2.setColor(context.getResources().getColor(R.color.widget_black));
+                   background.setColor(context.getResources().getColor(R.color.widget_black));
                    break;
                case "light_theme":
-                   cd2.setColor(context.getResources().getColor(R.color.widget_white));
+                   background.setColor(context.getResources().getColor(R.color.widget_white));
                    break;
                default:
-                   cd2.setColor(context.getResources().getColor(R.color.transparent));
+                   background.setColor(context.getResources().getColor(R.color.transparent));
                    break;
            }
 
@@ -372,21 +372,21 @@ public class BaseWidgetProvider extends AppWidgetProvider {
         int trans = pref.getInt(id + "transparency", 255);
         switch (trans) {
             case 64:
-                cd2.setAlpha(64);
+                background.setAlpha(64);
                 break;
             case 128:
-                cd2.setAlpha(128);
+                background.setAlpha(128);
                 break;
             case 192:
-                cd2.setAlpha(192);
+                background.setAlpha(192);
                 break;
             case 255:
-                cd2.setAlpha(255);
+                background.setAlpha(255);
                 break;
         }
 
 
-        rv.setInt(R.id.widget_framework, "setBackgroundColor", cd2.getColor());
+        rv.setInt(R.id.widget_framework, "setBackgroundColor", background.getColor());
         return rv;
     }
 
