@@ -264,15 +264,15 @@ public class WidgetService extends Service implements WeatherFetcher.WeatherList
         // The tap passes city id -1 while locating, so opening the app carries no fixed city.
         views = setWidgetRefreshButton(setWidgetTap(views,widgetId,-1),widgetId);
         appWidgetManager.updateAppWidget(widgetId, views);
-        final LocationFetcher location = new LocationFetcher();
-        location.setup(this);
+        final LocationFetcher locationFetcher = new LocationFetcher();
+        locationFetcher.setup(this);
         // "Locating..." is already showing, so a missing permission must overwrite it with "No
         // Location".
         if (!LocationFetcher.isWidgetLocationGranted(this)){
             views.setTextViewText(R.id.cityTextView, "No Location");
             appWidgetManager.updateAppWidget(widgetId, views);
         }else {
-            location.getCurrentLocation(null);
+            locationFetcher.getCurrentLocation(null);
         }
 
     }
@@ -445,11 +445,11 @@ public class WidgetService extends Service implements WeatherFetcher.WeatherList
 
         // Order matters: setTransparency runs last, so its setBackgroundColor replaces the colour
         // set above. A later RemoteViews action on the same view wins.
-        RemoteViews rv2 = setTextColors(String.valueOf(id),rv);
+        RemoteViews themed = setTextColors(String.valueOf(id),rv);
 
-        rv2 = setTransparency(String.valueOf(id),rv2);
+        themed = setTransparency(String.valueOf(id),themed);
 
-        return rv2;
+        return themed;
 
     }
     /**
@@ -541,7 +541,7 @@ public class WidgetService extends Service implements WeatherFetcher.WeatherList
     public boolean arrayContains(int[] array, int value)
     {
         for (int i : array) {
-            if (Integer.valueOf(i) == value) {
+            if (i == value) {
                 return true;
             }
         }
