@@ -190,9 +190,9 @@ public class WidgetJobService extends JobService
     }
 
     @Override
-    public void onWeatherFailed(String postcode, int networkStatusCode) {
-        // postcode holds the decimal widget id given to getWidgetData; the error is drawn there.
-        noConnection(Integer.parseInt(postcode));
+    public void onWeatherFailed(String identifier, int networkStatusCode) {
+        // identifier holds the decimal widget id given to getWidgetData; the error is drawn there.
+        noConnection(Integer.parseInt(identifier));
     }
 
     /*
@@ -210,15 +210,13 @@ public class WidgetJobService extends JobService
 
         // Reloaded because theme() below reads this field.
         sharedPreferences = getSharedPreferences("defaultCity", Context.MODE_PRIVATE);
-        String postcode = weatherPackage.getCityName();
+        String city = weatherPackage.getCityName();
 
         // Setup the remote views
         RemoteViews views = getAppropriateView(appWidgetId);
 
         views = theme(views, appWidgetId);
         views = setWidgetRefreshButton(views, appWidgetId);
-        // This is still the City field. From the next block on, currentCity is a local String
-        // holding the city name.
         views = setWidgetTap(views, appWidgetId, currentCity.getId());
 
         // Get all the info that we will use from the info packages
@@ -227,7 +225,7 @@ public class WidgetJobService extends JobService
         String[] minTemps = weatherPackage.getMinTempArray();
         String[] rainChances = weatherPackage.getRainArray();
         Drawable[] icons = weatherPackage.getIconArray(getApplication());
-        String currentCity = weatherPackage.getCityName();
+        String cityName = weatherPackage.getCityName();
 
         // Using the retrieved data, update the views
         views.setImageViewBitmap(R.id.dayOneImage, ((BitmapDrawable) icons[0]).getBitmap());
@@ -266,10 +264,10 @@ public class WidgetJobService extends JobService
         }
 
         // Display the city when it has been successfully read as a String
-        if (postcode.equals("autoGet")) {
+        if (city.equals("autoGet")) {
             views.setTextViewText(R.id.cityTextView, currentLocation.getLocale());
         } else {
-            views.setTextViewText(R.id.cityTextView, currentCity);
+            views.setTextViewText(R.id.cityTextView, cityName);
         }
 
         // Only entries 2 to 5 label the four forecast columns.
@@ -314,7 +312,7 @@ public class WidgetJobService extends JobService
     /*
     Handles obtaining the current location for this widget
      */
-    public void getCurrentLocation(int setAppWidgetId) {
+    public void getCurrentLocation(int appWidgetId) {
         // Check the location setting still granted
         // Because user has to open app to initiate refresh
         // This will not trigger a request for permission
@@ -325,7 +323,6 @@ public class WidgetJobService extends JobService
         }
 
         final AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(this);
-        final int appWidgetId = setAppWidgetId;
         RemoteViews views = getAppropriateView(appWidgetId);
 
         // Tap id -1 makes MainActivity open on current location.
@@ -641,8 +638,8 @@ public class WidgetJobService extends JobService
     public boolean arrayContains(int[] ints, int anInt) {
         boolean toReturn = false;
 
-        for (Integer i : ints) {
-            if (i.intValue() == anInt){
+        for (int i : ints) {
+            if (i == anInt){
                 toReturn = true;
                 break;
             }
