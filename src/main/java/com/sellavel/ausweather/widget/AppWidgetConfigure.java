@@ -101,8 +101,8 @@ public class AppWidgetConfigure extends AppCompatActivity implements WeatherFetc
         return null;
     }
 
-    protected void onCreate(Bundle spedInstanceState) {
-        super.onCreate(spedInstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setTheme(R.style.Theme_Material_Cyan);
         locationFetcher = new LocationFetcher();
         locationFetcher.setup(this);
@@ -303,8 +303,7 @@ public class AppWidgetConfigure extends AppCompatActivity implements WeatherFetc
      */
     public void calc() {
         for (int i = 0; i < cities.size(); i++) {
-            float currentDist = currentLocation.distanceTo(cities.get(i).getLat(), cities.get(i).getLong());
-            distArray[i] = currentDist;
+            distArray[i] = currentLocation.distanceTo(cities.get(i).getLat(), cities.get(i).getLong());
         }
         getMinValue();
     }
@@ -520,17 +519,13 @@ public class AppWidgetConfigure extends AppCompatActivity implements WeatherFetc
     public int getWidgetHeight(int appWidgetId) {
         Bundle options = AppWidgetManager.getInstance(context).getAppWidgetOptions(appWidgetId);
         // Bundle.getInt returns 0 when the option is absent, which hides tier2.
-        int height = options.getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT);
-
-        return height;
+        return options.getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT);
     }
 
     public int getWidgetWidth(int appWidgetId){
         Bundle options = AppWidgetManager.getInstance(context).getAppWidgetOptions(appWidgetId);
         // Missing options give 0, the narrowest medium layout with no extra days.
-        int width = options.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH);
-
-        return width;
+        return options.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH);
     }
 
     public void letsGo(View v) {
@@ -876,7 +871,7 @@ public class AppWidgetConfigure extends AppCompatActivity implements WeatherFetc
         }
     }
 
-    public void onLocationLoaded(CurrentLocation loc, int errorCode){
+    public void onLocationLoaded(CurrentLocation loc, int widgetId){
         currentLocation = loc;
         calc();
     }
