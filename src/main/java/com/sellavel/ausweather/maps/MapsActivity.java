@@ -85,7 +85,7 @@ public class MapsActivity extends AppCompatActivity implements ChipGroup.OnCheck
         protected Bitmap doInBackground(Map... map) {
             try {
                 // Any failure yields null, which clears the image view in onPostExecute.
-                return loadImageToFile(map[0].getFile(), "http://www.bom.gov.au/fwo/", getApplication());
+                return loadImage(map[0].getFile(), "http://www.bom.gov.au/fwo/", getApplication());
             } catch (Exception e) {
                 return null;
             }
@@ -102,7 +102,7 @@ public class MapsActivity extends AppCompatActivity implements ChipGroup.OnCheck
      * Decodes straight from the network stream into memory; nothing is written to disk. The URL is
      * the base link followed by the file name, e.g. base + "IDG00104.png".
      */
-    public Bitmap loadImageToFile(String fileName, String directLink, Context context) throws IOException {
+    public Bitmap loadImage(String fileName, String directLink, Context context) throws IOException {
         String path = directLink + fileName;
         URL url = new URL(path);
 
