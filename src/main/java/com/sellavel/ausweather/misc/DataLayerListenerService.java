@@ -156,7 +156,7 @@ public class DataLayerListenerService extends WearableListenerService implements
 
             double[] distances = new double[cities.size()];
 
-            double highestDistanceYet = Double.MAX_VALUE;
+            double closestDistanceYet = Double.MAX_VALUE;
             int cityIndex = 0;
 
             // Pick the city closest to the given location
@@ -171,9 +171,9 @@ public class DataLayerListenerService extends WearableListenerService implements
                 // distanceTo returns metres.
                 distances[i] = mLastLocation.distanceTo(cityLocation);
 
-                if (distances[i] < highestDistanceYet) {
+                if (distances[i] < closestDistanceYet) {
                     cityIndex = i;
-                    highestDistanceYet = distances[i];
+                    closestDistanceYet = distances[i];
                 }
             }
 
