@@ -65,7 +65,7 @@ public class FirstStart extends AppCompatActivity implements PurchasesUpdatedLis
      * Tutorial step counter for next(): 0 shows screen2, 1 shows the notifications screen, and 2
      * closes.
      */
-    private int i = 0;
+    private int step = 0;
     LayoutInflater inflator;
     SharedPreferences sp;
     List<City> cities;
@@ -289,23 +289,23 @@ public class FirstStart extends AppCompatActivity implements PurchasesUpdatedLis
 
 
 
-        // Each call advances one step. Once i passes 2, further calls do nothing.
-        if (i == 0) {
+        // Each call advances one step. Once step passes 2, further calls do nothing.
+        if (step == 0) {
             findViewById(R.id.screen2).setVisibility(View.VISIBLE);
             findViewById(R.id.screen2).animate()
                     .alpha(1)
                     .setDuration(400)
                     .start();
-        } else if (i == 1) {
+        } else if (step == 1) {
             findViewById(R.id.notifications).setVisibility(View.VISIBLE);
             findViewById(R.id.notifications).animate()
                     .alpha(1)
                     .setDuration(400)
                     .start();
-        } else if (i == 2) {
+        } else if (step == 2) {
             close();
         }
-        i++;
+        step++;
     }
 
     @Override
