@@ -29,11 +29,11 @@ public class DataLayerListenerService extends WearableListenerService implements
         String[] data = messageEvent.getPath().split("\\|\\|\\|\\|\\|");
         if (data[0].equals("/weather-notification")) {
             String city = data[1];
-            String url = data[2];
+            String html = data[2];
             DetailsPackage d = new DetailsPackage();
             // Jsoup.parse treats the third segment as HTML markup. Nothing is fetched over the
             // network.
-            d.setDoc(Jsoup.parse(url));
+            d.setDoc(Jsoup.parse(html));
             createNotification(d, city);
         }
     }
@@ -42,19 +42,19 @@ public class DataLayerListenerService extends WearableListenerService implements
      * The fixed notification id 79 means each new message replaces the previous weather
      * notification instead of stacking.
      */
-    public void createNotification(DetailsPackage temp, String city) {
+    public void createNotification(DetailsPackage details, String city) {
 
         // The title takes the city name from the page heading. The city argument only travels in
         // the intent extras.
-        String textTitle = temp.getAirTemp() + "° in " + temp.getCityName();
-        String textContent = temp.getImageArray()[0] + " with a high of " + String.valueOf(temp.getMaxTempArray()[0]) + "°";
+        String textTitle = details.getAirTemp() + "° in " + details.getCityName();
+        String textContent = details.getImageArray()[0] + " with a high of " + details.getMaxTempArray()[0] + "°";
 
         // The PendingIntent keeps request code 0 with FLAG_UPDATE_CURRENT, so the existing
         // intent's extras are replaced by the latest city and page.
         Intent resultIntent = new Intent(this, demo.sellavel.com.ausweatherwear.MainActivity.class);
 
         resultIntent.putExtra("id", city);
-        resultIntent.putExtra("package", temp.getDoc().toString());
+        resultIntent.putExtra("package", details.getDoc().toString());
         resultIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         // PendingIntent.FLAG_UPDATE_CURRENT is for receiving data with extras
@@ -67,7 +67,7 @@ public class DataLayerListenerService extends WearableListenerService implements
                 .setSmallIcon(R.drawable.ic_launcher)
                 .setContentTitle(textTitle)
                 .setContentText(textContent)
-                .setLargeIcon(((BitmapDrawable) temp.getConditionImage(this, 0)).getBitmap())
+                .setLargeIcon(((BitmapDrawable) details.getConditionImage(this, 0)).getBitmap())
                 .setContentIntent(resultPendingIntent)
                 .build();
 
