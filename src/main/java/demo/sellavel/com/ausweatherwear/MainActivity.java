@@ -302,7 +302,7 @@ public class MainActivity extends WearableActivity implements LocationListener, 
 
         String[] maxTempArray = dp.getMaxTempArray();
         String[] minTempArray = dp.getMinTempArray();
-        String[] d = DetailsPackage.getDate();
+        String[] dayNames = DetailsPackage.getDate();
         highTextView.setText("High of " + maxTempArray[0] + "°");
 
         // Clearing first stops rows from piling up on repeated updates, and it keeps getChildAt(i)
@@ -317,7 +317,7 @@ public class MainActivity extends WearableActivity implements LocationListener, 
         //set text code
         for (int i = 0; i <= 2; i++) {
             ViewGroup holder = ((ViewGroup) weekHolder.getChildAt(i));
-            ((TextView) holder.findViewById(R.id.day)).setText(d[i + 2].substring(0, 3).toUpperCase());
+            ((TextView) holder.findViewById(R.id.day)).setText(dayNames[i + 2].substring(0, 3).toUpperCase());
             ((TextView) holder.findViewById(R.id.min)).setText(minTempArray[i + 1].trim() + "°");
             ((TextView) holder.findViewById(R.id.max)).setText(maxTempArray[i + 1].trim() + "°");
             ((ImageView) holder.findViewById(R.id.condition)).setImageDrawable(dp.getConditionImage(this, i + 1));
