@@ -310,7 +310,7 @@ public class DetailsPackage {
 
         String[] returnArray = new String[getNumberOfDays()];
         Elements images = doc.select("dd.image img");
-        String[] test = getConditionsArray();
+        String[] conditions = getConditionsArray();
         Arrays.fill(returnArray, "");
 
         for (int i = 1; i <= getNumberOfDays(); i++) {
@@ -318,7 +318,7 @@ public class DetailsPackage {
                 int returnElement = getNumberOfDays() - i;
                 int arrayElement = images.size() - i;
                 if (images.get(arrayElement).attr("alt").equals("")) {
-                    arrayElement = test.length - i;
+                    arrayElement = conditions.length - i;
                 }
                 if (arrayElement < 0) {
                     break;
@@ -327,7 +327,7 @@ public class DetailsPackage {
 
                 returnArray[returnElement] = images.get(arrayElement).attr("alt");
                 if (returnArray[returnElement].equals("")) {
-                    returnArray[returnElement] = test[arrayElement].split("\\.")[0];
+                    returnArray[returnElement] = conditions[arrayElement].split("\\.")[0];
                 }
             } catch (Exception e) {
 
