@@ -425,11 +425,11 @@ public class DetailsPackage {
      * so on a Tuesday (3) slot 1 holds "Tuesday" and slot 7 holds "Monday".
      */
     public static String[] getDate() {
-        int date = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+        int dayOfWeek = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
 
         String[] dayNames = new String[9];
 
-        if (date == 1) {
+        if (dayOfWeek == Calendar.SUNDAY) {
             dayNames[1] = "Sunday";
             dayNames[2] = "Monday";
             dayNames[3] = "Tuesday";
@@ -439,7 +439,7 @@ public class DetailsPackage {
             dayNames[7] = "Saturday";
         }
 
-        if (date == 2) {
+        if (dayOfWeek == Calendar.MONDAY) {
             dayNames[7] = "Sunday";
             dayNames[1] = "Monday";
             dayNames[2] = "Tuesday";
@@ -449,7 +449,7 @@ public class DetailsPackage {
             dayNames[6] = "Saturday";
         }
 
-        if (date == 3) {
+        if (dayOfWeek == Calendar.TUESDAY) {
             dayNames[6] = "Sunday";
             dayNames[7] = "Monday";
             dayNames[1] = "Tuesday";
@@ -459,7 +459,7 @@ public class DetailsPackage {
             dayNames[5] = "Saturday";
         }
 
-        if (date == 4) {
+        if (dayOfWeek == Calendar.WEDNESDAY) {
             dayNames[5] = "Sunday";
             dayNames[6] = "Monday";
             dayNames[7] = "Tuesday";
@@ -469,7 +469,7 @@ public class DetailsPackage {
             dayNames[4] = "Saturday";
         }
 
-        if (date == 5) {
+        if (dayOfWeek == Calendar.THURSDAY) {
             dayNames[4] = "Sunday";
             dayNames[5] = "Monday";
             dayNames[6] = "Tuesday";
@@ -479,7 +479,7 @@ public class DetailsPackage {
             dayNames[3] = "Saturday";
         }
 
-        if (date == 6) {
+        if (dayOfWeek == Calendar.FRIDAY) {
             dayNames[3] = "Sunday";
             dayNames[4] = "Monday";
             dayNames[5] = "Tuesday";
@@ -489,7 +489,7 @@ public class DetailsPackage {
             dayNames[2] = "Saturday";
         }
 
-        if (date == 7) {
+        if (dayOfWeek == Calendar.SATURDAY) {
             dayNames[2] = "Sunday";
             dayNames[3] = "Monday";
             dayNames[4] = "Tuesday";
