@@ -134,7 +134,7 @@ public class WarningService extends IntentService implements Parser.OnTaskComple
             builder.setPriority(Notification.PRIORITY_MAX); // this is deprecated in API 26 but youll still need to have something for previous versions.
 
 
-            Notification notification1 = builder.build();
+            Notification notification = builder.build();
 
 
             // The set holds links already notified, and return ends the whole loop, not just this
@@ -152,7 +152,7 @@ public class WarningService extends IntentService implements Parser.OnTaskComple
             prefs.edit().putStringSet(DELETED_NOTIFICATIONS, deletedSet).apply();
 
             // The id is a hash of the link, so warnings don't replace each other.
-            manager.notify(notificationKey.hashCode(), notification1);
+            manager.notify(notificationKey.hashCode(), notification);
         }
     }
 
