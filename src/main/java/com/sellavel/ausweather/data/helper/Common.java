@@ -60,9 +60,8 @@ public class Common {
      * distX is paired with latitude and distY with longitude; offsets of 3 and 4 give 25.
      */
     public static double getRelativeDistance(double distX, double distY, Location l1) {
-        double d2 = (l1.getLatitude() - distX) * (l1.getLatitude() - distX)
+        return (l1.getLatitude() - distX) * (l1.getLatitude() - distX)
                 + (l1.getLongitude() - distY) * (l1.getLongitude() - distY);
-        return d2;
     }
 
     public static int getColorFromTheme(Context mContext, int attribute) {
