@@ -538,7 +538,7 @@ public class DetailsPackage implements Parcelable {
     this.rainSince = in.readString();
     this.cityName = in.readString();
     this.numberOfDays = in.readInt();
-    this.city = (City) in.readParcelable(City.class.getClassLoader());
+    this.city = in.readParcelable(City.class.getClassLoader());
   }
 
   @Override
