@@ -54,10 +54,10 @@ public class DetailsFetcher {
         this.context = context;
     }
 
-    public void widgetServiceSetup(final Service config, final Context context) {
+    public void widgetServiceSetup(final Service service, final Context context) {
         // The service must implement DetailsListener, otherwise this cast throws
         // ClassCastException.
-        this.detailsListener = (DetailsListener) config;
+        this.detailsListener = (DetailsListener) service;
         this.context = context;
     }
 
@@ -108,12 +108,12 @@ public class DetailsFetcher {
         }
 
         @Override
-        protected Document doInBackground(String... arg0) {
+        protected Document doInBackground(String... urls) {
             if (!Common.isNetworkAvailable(context)) {
                 connection = false;
                 return null;
             }
-            String url = arg0[0];
+            String url = urls[0];
             try {
                 // Uses a 10 s timeout. Timeouts, HTTP error statuses and parse errors all land in
                 // the catch and are reported as a failure.
