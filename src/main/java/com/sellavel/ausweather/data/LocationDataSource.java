@@ -115,11 +115,11 @@ public class LocationDataSource {
                 MySQLiteHelper.ALL_COLUMNS, "name = ?",
                 new String[]{String.valueOf(name)}, null, null, null);
 
-        City comment = cursor.moveToFirst() ? cursorToCity(cursor) : null;
+        City city = cursor.moveToFirst() ? cursorToCity(cursor) : null;
         // make sure to close the cursor
         cursor.close();
         close();
-        return comment;
+        return city;
     }
 
     public static synchronized City findCityByID(long id, Context context) {
@@ -131,11 +131,11 @@ public class LocationDataSource {
                 null, null, null);
 
         cursor.moveToFirst();
-        City comment = cursorToCity(cursor);
+        City city = cursorToCity(cursor);
         // make sure to close the cursor
         cursor.close();
         close();
-        return comment;
+        return city;
     }
 
     public static synchronized List<City> getAllLocations(Context context) {
