@@ -89,7 +89,7 @@ class WeatherFetcher {
 
     City city;
 
-    String details;
+    String id;
     int reason;
 
     public GetWeatherTask (City city) {
@@ -101,10 +101,10 @@ class WeatherFetcher {
 
       String[] mainURLs = urls[0];
 
-      // Callers that pass only two URLs make this index throw, and details stays null.
+      // Callers that pass only two URLs make this index throw, and id stays null.
       try {
 
-        details = mainURLs[2];
+        id = mainURLs[2];
       } catch (Exception ignore) {
       }
 
@@ -140,14 +140,14 @@ class WeatherFetcher {
       if (weatherListener == null) return;
       // Every path except a successful fetch with a non-null package reports a failure.
       if (connection && wp == null) {
-        weatherListener.onWeatherFailed(details, reason);
+        weatherListener.onWeatherFailed(id, reason);
       } else if (connection) {
         if (reason == WeatherFetcher.REASON_OFFLINE) {
-          weatherListener.onWeatherFailed(details, reason);
+          weatherListener.onWeatherFailed(id, reason);
         } else
-          weatherListener.onWeatherLoaded(wp, details, city);
+          weatherListener.onWeatherLoaded(wp, id, city);
       } else {
-        weatherListener.onWeatherFailed(details, reason);
+        weatherListener.onWeatherFailed(id, reason);
       }
     }
   }
