@@ -207,7 +207,7 @@ class CityFetcher {
 
     String defaultTemp = temp;
     int intValue = 0;
-    DecimalFormat twoPlaces;
+    DecimalFormat oneDecimal;
 
     try {
 
@@ -215,7 +215,7 @@ class CityFetcher {
       // gives "70.7", and a value under 1 loses its leading zero, so 0.5 becomes ".5".
       if (temp.contains(".")) {
 
-        twoPlaces = new DecimalFormat("#.0");
+        oneDecimal = new DecimalFormat("#.0");
 
         double dTemp = Double.parseDouble(temp);
 
@@ -226,22 +226,22 @@ class CityFetcher {
 
           case "Hot":
 
-            return twoPlaces.format(dTemp + 10);
+            return oneDecimal.format(dTemp + 10);
           case "Fahrenheit":
 
-            return twoPlaces.format((dTemp * 1.8) + 32);
+            return oneDecimal.format((dTemp * 1.8) + 32);
           case "Celsius":
 
             return dTemp + "";
           case "Kelvin":
 
-            return twoPlaces.format(dTemp + 273.15);
+            return oneDecimal.format(dTemp + 273.15);
           case "Newton":
 
-            return twoPlaces.format(dTemp * .33);
+            return oneDecimal.format(dTemp * .33);
           case "Rankine":
 
-            return twoPlaces.format(dTemp * 1.8 + 491.67);
+            return oneDecimal.format(dTemp * 1.8 + 491.67);
         }
       }
 
