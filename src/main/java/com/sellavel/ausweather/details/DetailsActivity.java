@@ -469,9 +469,9 @@ public class DetailsActivity extends AppCompatActivity {
 
     /**
      * This builds the inner bubbles for one condition row. Each sits at x = entry index and y =
-     * listener, with size 0.43 when absent and 0 when present.
+     * row, with size 0.43 when absent and 0 when present.
      */
-    public BubbleDataSet processConditionsEntries(ArrayList<Float> floatEntries, int listener, String title) {
+    public BubbleDataSet processConditionsEntries(ArrayList<Float> floatEntries, int row, String title) {
 
         List<com.github.mikephil.charting.data.BubbleEntry> entries = new ArrayList<>();
 
@@ -485,7 +485,7 @@ public class DetailsActivity extends AppCompatActivity {
             // A condition that is present gets no inner bubble, so the coloured background shows fully
             if (floatEntries.get(i) == 1F) adjusted = (float)0;
 
-            entries.add(new com.github.mikephil.charting.data.BubbleEntry(i, listener, adjusted));
+            entries.add(new com.github.mikephil.charting.data.BubbleEntry(i, row, adjusted));
         }
 
         BubbleDataSet set1 = new BubbleDataSet(entries, title);
@@ -502,7 +502,7 @@ public class DetailsActivity extends AppCompatActivity {
      * This builds one 0.5 bubble in the given colour for every entry, present or not. The
      * foreground set decides how much of it stays visible.
      */
-    public BubbleDataSet processConditionsEntriesBackground(ArrayList<Float> floatEntries, int listener, String color, String title) {
+    public BubbleDataSet processConditionsEntriesBackground(ArrayList<Float> floatEntries, int row, String color, String title) {
 
         List<com.github.mikephil.charting.data.BubbleEntry> entries = new ArrayList<>();
 
@@ -510,7 +510,7 @@ public class DetailsActivity extends AppCompatActivity {
 
             float adjusted = (float)0.5;
 
-            entries.add(new com.github.mikephil.charting.data.BubbleEntry(i, listener, adjusted));
+            entries.add(new com.github.mikephil.charting.data.BubbleEntry(i, row, adjusted));
         }
 
         BubbleDataSet set1 = new BubbleDataSet(entries, title);
