@@ -123,15 +123,15 @@ public class HistoryActivity extends AdActivity {
 		stateselect.setAdapter(adapter);
 		stateselect.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
-			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 				// The spinner position becomes the index into the .obs-day elements.
-				currentDay = arg2;
+				currentDay = position;
 				if(currentDoc != null) {
 					init();
 				}
 			}
 
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			}
 		});
 		// Builds the pages for the current day straight away rather than waiting for a selection
@@ -148,18 +148,18 @@ public class HistoryActivity extends AdActivity {
 			Elements obs = currentDoc.select(".obs-day");
 			Elements rows = obs.get(currentDay).select(".obs tr th");
             // Includes the header row at index 0, which getItem skips.
-            Elements data1 = obs.get(currentDay).select("tr");
+            Elements dayRows = obs.get(currentDay).select("tr");
 			// The first header cell is the time column, so it is not a tab. For example, 5 header
 			// cells give TOTAL 4. getCount reads this static field.
 			TOTAL = rows.size() - 1;
-			data = data1;
+			data = dayRows;
             String[] titles = new String[rows.size() - 1];
 			for (int j = 1; j < rows.size(); j++) {
                 Element r = rows.get(j);
                 titles[j - 1] = r.text();
 			}
 			TabLayout tabStrip = findViewById(R.id.strip);
-			viewPager.setAdapter(new ScreenSlidePagerAdapter(getSupportFragmentManager(), titles, data1));
+			viewPager.setAdapter(new ScreenSlidePagerAdapter(getSupportFragmentManager(), titles, dayRows));
 			tabStrip.setupWithViewPager(viewPager);
 		} catch(Exception e) {
 			Toast.makeText(HistoryActivity.this, "Temporary error. Please try again later", Toast.LENGTH_LONG).show();
@@ -186,15 +186,15 @@ public class HistoryActivity extends AdActivity {
 		Elements data;
 		String[] titleNames;
 
-		public ScreenSlidePagerAdapter(FragmentManager fm, String[] titles, Elements data1) {
+		public ScreenSlidePagerAdapter(FragmentManager fm, String[] titles, Elements dayRows) {
 			super(fm);
-			data = data1;
+			data = dayRows;
 			titleNames = titles;
 		}
 
 		@Override
 		public Fragment getItem(int position) {
-			HistoryFragment temp = new HistoryFragment();
+			HistoryFragment fragment = new HistoryFragment();
 
 			// Row 0 is the header, so the arrays hold one slot fewer than there are rows.
 			String[] value = new String[data.size() - 1];
@@ -203,31 +203,31 @@ public class HistoryActivity extends AdActivity {
 				Element row = data.get(i);
 				Elements list = row.getElementsByTag("td");
 				// Column 0 is the time, so tab p reads column p + 1, matching header cell p + 1.
-				String val1 = list.get(position + 1).text();
+				String cellText = list.get(position + 1).text();
 				// Keeps only the text before the first space.
-				if (val1.contains(" ")) {
+				if (cellText.contains(" ")) {
 					// Rows are stored in reverse order. With 4 rows, rows 1, 2 and 3 go to indexes
 					// 2, 1 and 0, so the first table row ends up last and is shown as the current
 					// value.
-					value[data.size() - i - 1] = val1.split(" ")[0];
+					value[data.size() - i - 1] = cellText.split(" ")[0];
 				} else {
-					value[data.size() - i - 1] = val1;
+					value[data.size() - i - 1] = cellText;
 				}
 
 				time[data.size() - i - 1] = list.get(0).text().replace(" ", "");
 			}
 
-			temp.setData(time, value);
-			temp.setTitle(getPageTitle(position));
+			fragment.setData(time, value);
+			fragment.setTitle(getPageTitle(position));
 			try {
 				// The unit is taken from the parentheses in the title, e.g. "Temp (°C)" gives
 				// "°C". Without parentheses the exception is ignored and the unit stays "".
-				temp.setUnit(getPageTitle(position).split("\\(")[1].replace(")", ""));
+				fragment.setUnit(getPageTitle(position).split("\\(")[1].replace(")", ""));
 			} catch (Exception e) {
 
 			}
-			fragmentArrayList.add(temp);
-			return temp;
+			fragmentArrayList.add(fragment);
+			return fragment;
 
 		}
 
