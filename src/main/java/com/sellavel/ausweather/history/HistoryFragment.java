@@ -77,18 +77,17 @@ public class HistoryFragment extends Fragment {
             int k = 0;
             double[] holding = new double[values.length];
             // Loop throw the string value of each item to convert to double, pass it into the double holding
-            for(String device : values) {
+            for(String value : values) {
 
 
                 //validate each value is a number
                 try {
                     // If number is measured as a dash, use 0
-                    if(device.equals("–")) {
-                        device = "0.000";
+                    if(value.equals("–")) {
+                        value = "0.000";
                     }
 
-                    double daobain = Double.parseDouble(device);
-                    holding[k] = daobain;
+                    holding[k] = Double.parseDouble(value);
                     k++;
                 } catch(Exception e) {
                     // The first value that cannot be parsed hides the chart. Any slots after it in
