@@ -193,7 +193,7 @@ public class MarineActivity extends AdActivity {
             final FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
 
             open = true;
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // Moves the button left by half the holder width minus half its own width. With a
                 // 1080 px holder and a 168 px button, that is -540 + 84 = -456 px.
                 ObjectAnimator moveX = ObjectAnimator.ofFloat(fab, "translationX", 0, -holder.getWidth() / 2 + (fab.getWidth() / 2));
@@ -217,9 +217,9 @@ public class MarineActivity extends AdActivity {
                 double finalRadius = Math.max(holder.getHeight(), holder.getWidth()) * 1.3;
                 float startX = holder.getMeasuredWidth() / 2;
                 float startY = Utils.dpToPx(98); // convert to pixels
-                // 4 is View.INVISIBLE. The holder stays hidden until the reveal's start callback
-                // shows it, so it does not appear in full during the 40 ms start delay.
-                holder.setVisibility(4);
+                // The holder stays hidden until the reveal's start callback shows it, so it does
+                // not appear in full during the 40 ms start delay.
+                holder.setVisibility(View.INVISIBLE);
 
                 // The reveal starts at the button's half width, so the panel seems to grow out of
                 // the button.
@@ -274,7 +274,7 @@ public class MarineActivity extends AdActivity {
         final FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
 
         open = false;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             ObjectAnimator moveX = ObjectAnimator.ofFloat(fab, "translationX", fab.getTranslationX(), 0);
             ObjectAnimator moveY = ObjectAnimator.ofFloat(fab, "translationY", fab.getTranslationY(), 0);
@@ -311,14 +311,13 @@ public class MarineActivity extends AdActivity {
             float moveNumX = (fab.getX() - fab.getTranslationX() + fab.getWidth() / 2) - (holder.getWidth() / 2 + holder.getX());
             float moveNumY = -Utils.dpToPx(98);
 
-            // moveNameY drives translationX and moveNameX drives translationY.
-            ObjectAnimator moveNameY = ObjectAnimator.ofFloat(holder, "translationX", 0, moveNumX);
-            ObjectAnimator moveNameX = ObjectAnimator.ofFloat(holder, "translationY", 0, moveNumY);
-            moveNameY.setInterpolator(new DecelerateInterpolator());
-            moveNameX.setInterpolator(new AccelerateDecelerateInterpolator());
+            ObjectAnimator moveNameX = ObjectAnimator.ofFloat(holder, "translationX", 0, moveNumX);
+            ObjectAnimator moveNameY = ObjectAnimator.ofFloat(holder, "translationY", 0, moveNumY);
+            moveNameX.setInterpolator(new DecelerateInterpolator());
+            moveNameY.setInterpolator(new AccelerateDecelerateInterpolator());
             AnimatorSet animSetName = new AnimatorSet();
 
-            animSetName.play(moveNameY).with(moveNameX);
+            animSetName.play(moveNameX).with(moveNameY);
             animSetName.setStartDelay(100);
             animSetName.setDuration(250);
             animSetName.start();
@@ -435,7 +434,7 @@ public class MarineActivity extends AdActivity {
         switch (item.getItemId()) {
             // On API 21+, finishAfterTransition lets any activity transition play in reverse.
             case android.R.id.home: {
-                if (Build.VERSION.SDK_INT >= 21)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                     finishAfterTransition();
                 else {
                     finish();
