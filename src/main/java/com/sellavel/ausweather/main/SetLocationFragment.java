@@ -119,17 +119,17 @@ public class SetLocationFragment extends ListFragment {
 
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getContext());
         // -1000 marks an empty slot and is checked against below.
-        long history_id_one = sp.getLong(SEARCH_HISTORY_ONE, -1000);
-        long history_id_two = sp.getLong(SEARCH_HISTORY_TWO, -1000);
-        long history_id_three = sp.getLong(SEARCH_HISTORY_THREE, -1000);
+        long history_id_one = sp.getLong(SEARCH_HISTORY_ONE, HOME_ID);
+        long history_id_two = sp.getLong(SEARCH_HISTORY_TWO, HOME_ID);
+        long history_id_three = sp.getLong(SEARCH_HISTORY_THREE, HOME_ID);
 
-        if(history_id_one!=-1000)
+        if(history_id_one!=HOME_ID)
             historyArray.add(LocationDataSource.findCityByID(history_id_one, getActivity()));
         // A slot is only compared with earlier slots, so repeats are dropped. For example one=5,
         // two=5, three=7 gives AUTO, HOME, 5, 7.
-        if(history_id_two!=-1000 && history_id_one!=history_id_two)
+        if(history_id_two!=HOME_ID && history_id_one!=history_id_two)
             historyArray.add(LocationDataSource.findCityByID(history_id_two, getActivity()));
-        if(history_id_three!=-1000 && history_id_three!=history_id_two && history_id_three!= history_id_one)
+        if(history_id_three!=HOME_ID && history_id_three!=history_id_two && history_id_three!= history_id_one)
             historyArray.add(LocationDataSource.findCityByID(history_id_three, getActivity()));
 
         historyAdaptor = new MyListAdaptor(getActivity().getApplicationContext(), R.id.text, historyArray);
@@ -151,15 +151,15 @@ public class SetLocationFragment extends ListFragment {
 
         inputSearch.addTextChangedListener(new TextWatcher() {
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence cs, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence cs, int start, int before, int count) {
                 // Both lists always get the same adapter so the hidden list measures exactly the
                 // rows the visible one shows.
                 if(cs.toString().equals("")){
