@@ -743,14 +743,14 @@ public class WidgetJobService extends JobService
 
         // A missing option reads 0, which lands in the smallest band: tier2 hidden, or the tiny
         // layout for medium widgets.
-        return options.getInt("appWidgetMaxHeight");
+        return options.getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT);
     }
 
     public int getWidgetWidth(int appWidgetId) {
         AppWidgetManager manager = AppWidgetManager.getInstance(this);
         Bundle options = manager.getAppWidgetOptions(appWidgetId);
 
-        return options.getInt("appWidgetMinWidth");
+        return options.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH);
     }
 
     public void showLocationPermissionNotification() {
